@@ -113,6 +113,7 @@ public class MineA extends Activity implements View.OnClickListener {
 			}
 
 			int userId = Integer.valueOf(userId_str);
+			postRequest(userId);
 
 		}
 

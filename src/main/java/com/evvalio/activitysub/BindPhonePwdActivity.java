@@ -266,7 +266,7 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							send.setText(second + getText(R.string.second_click)
+							send.setText(second + getString(R.string.second_click)
 									+ "");
 							send.setTextColor(getResources().getColor(R.color.grey));
 							send.setClickable(false);

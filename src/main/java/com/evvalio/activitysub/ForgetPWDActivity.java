@@ -210,7 +210,7 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						send.setText(second + getText(R.string.second_click)
+						send.setText(second + getString(R.string.second_click)
 								+ "");
 						send.setTextColor(getResources().getColor(R.color.grey));
 						send.setClickable(false);

@@ -71,6 +71,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.login_activity_layout);
+		context = this;
 		// 加载进度条
 		pd = DialogUtils.createLoadingDialog(this);
 		initView();

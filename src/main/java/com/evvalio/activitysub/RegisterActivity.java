@@ -207,7 +207,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 					public void run() {
 						send.setText(second
 								+ RegisterActivity.this
-										.getText(R.string.second_click));
+										.getString(R.string.second_click));
 						send.setTextColor(RegisterActivity.this.getResources()
 								.getColor(R.color.grey));
 						send.setClickable(false);

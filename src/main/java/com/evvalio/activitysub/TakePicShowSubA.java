@@ -512,9 +512,9 @@ public class TakePicShowSubA extends Activity implements View.OnClickListener {
 				startActivity(i);
 			} else {
 				if (isCheck) {
-					delFavoriteReq(uid, id, 3);
+					delFavoriteReq(uid, id, 1);
 				} else {
-					saveFavoriteReq(uid, id, 3);
+					saveFavoriteReq(uid, id, 1);
 				}
 			}
 			break;

@@ -89,10 +89,10 @@ public class MyDynamicsAdapter extends BaseAdapter implements
 		holder.time.setText(rows.getCreationDate());
 		// The description is parsed as HTML markup.
 		holder.describe.setText(Html.fromHtml(rows.getUserShowDesc()));
-		// Each count is passed to getString as the format argument of the agree resource.
+		// Each count is passed to getString as the format argument of its resource.
 		holder.agree.setText(String.format(context.getString(R.string.agree,
 				Integer.valueOf(rows.getUserShowPraiseNum()))));
-		holder.review.setText(String.format(context.getString(R.string.agree,
+		holder.review.setText(String.format(context.getString(R.string.oppose,
 				Integer.valueOf(rows.getUserShowReviewNum()))));
 
 		return convertView;

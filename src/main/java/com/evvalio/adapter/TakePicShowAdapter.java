@@ -103,10 +103,10 @@ public class TakePicShowAdapter extends BaseAdapter {
 			type = "图片";
 		}
 		holder.video.setText(type);
-		// Each count is passed as the format argument of the agree resource.
+		// Each count is passed as the format argument of its resource.
 		holder.agree.setText(String.format(context.getString(R.string.agree,
 				Integer.valueOf(rows.getUserShowPraiseNum()))));
-		holder.review.setText(String.format(context.getString(R.string.agree,
+		holder.review.setText(String.format(context.getString(R.string.oppose,
 				Integer.valueOf(rows.getUserShowReviewNum()))));
 
 		return convertView;

@@ -147,7 +147,7 @@ public class BrandF extends Fragment implements View.OnClickListener {
 							isnull = false;
 							postBrandGoodsReq("", brandId, categoryId);
 							T.showDevelop(getActivity(), "====>" + brandId+ "====>" + categoryId, 1);
-							
+							return;
 						} else {
 							TextView tv2 = (TextView) ((LinearLayout) v).getChildAt(0);
 							tv2.setTextColor(orange);
@@ -210,7 +210,7 @@ public class BrandF extends Fragment implements View.OnClickListener {
 							categoryId = "";
 							isnull = false;
 							postBrandGoodsReq("", brandId, categoryId);
-							
+							return;
 						} else {
 							TextView tv2 = (TextView) ((LinearLayout) v).getChildAt(0);
 							tv2.setTextColor(orange);
@@ -260,7 +260,10 @@ public class BrandF extends Fragment implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				toGoodsDetailSubA(arg2);
+				Intent intent = new Intent(getActivity(), GoodsDetail2A.class);
+				intent.putExtra("userId", goods_data.get(arg2).getId());
+				intent.putExtra("brandName", goods_data.get(arg2).getBrandName());
+				startActivity(intent);
 
 			}
 
@@ -484,7 +487,7 @@ public class BrandF extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Reads from the brand list adapter, so a brand list response must have arrived before any
+	 * Reads from the brand list adapter, so a brand list response must have arrived before a row
 	 * tap. The brand goods id travels under the key "userId", which GoodsDetail2A has to read by
 	 * that name.
 	 */

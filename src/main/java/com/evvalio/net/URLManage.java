@@ -314,7 +314,7 @@ public class URLManage {
 	 */
 	public static void recommendDetailReq(int id, JsonHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
-		params.put("id", Integer.valueOf(id));
+		params.put("id", id + "");
 		get(RECOMMEND_URL, params, res);
 	}
 

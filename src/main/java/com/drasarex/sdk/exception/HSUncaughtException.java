@@ -97,8 +97,7 @@ public class HSUncaughtException implements Thread.UncaughtExceptionHandler {
 			}
 		}
 		JSONObject jsonObject = new JSONObject();
-		// hh is a 12-hour hour with no AM/PM marker.
-		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String currentTimeString = sDateFormat.format(new Date());
 		try {
 			jsonObject.put("errorName", errorName);

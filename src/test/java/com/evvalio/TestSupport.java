@@ -1,0 +1,138 @@
+package com.evvalio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evvalio.activitysub.LoginActivity;
+import com.evvalio.ar.R;
+import com.evvalio.net.URLManage;
+import com.loopj.android.http.JsonHttpResponseHandler;
+
+import org.apache.http.Header;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared steps of the tests: the backend stand-in up, the paused main looper run until the
+ * server's answers have arrived, and what a user reads on the screen.
+ */
+public final class TestSupport {
+
+	private static final AtomicInteger PHONE = new AtomicInteger((int) (System.nanoTime() % 9000000));
+
+	public static final String PASSWORD = "123456";
+
+	private TestSupport() {
+	}
+
+	/** Starts the backend stand-in in this JVM unless it already answers. */
+	public static void backend() {
+		backend.BackendServer.ensureRunning();
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most); false when it never did. */
+	public static boolean idleUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Runs the main looper for a while, for answers that change nothing a test can wait on. */
+	public static void idleFor(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		idleUntil(() -> System.currentTimeMillis() > end);
+	}
+
+	/** Idles until a toast with exactly this string resource shows; returns its text. */
+	public static String awaitToast(int resId) {
+		String want = RuntimeEnvironment.getApplication().getString(resId);
+		idleUntil(() -> want.equals(ShadowToast.getTextOfLatestToast()));
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** A fresh mainland mobile number that no other test uses. */
+	public static String newPhone() {
+		return String.format("139%08d", PHONE.incrementAndGet());
+	}
+
+	/** Registers a fresh phone account on the server and logs it in through LoginActivity; returns the phone. */
+	public static String loginNewUser() {
+		String phone = newPhone();
+		AtomicBoolean registered = new AtomicBoolean();
+		URLManage.sendRegisterReq(phone, PASSWORD, new JsonHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+				registered.set(true);
+			}
+		});
+		idleUntil(registered::get);
+		login(phone, PASSWORD);
+		return phone;
+	}
+
+	/** Logs in through LoginActivity as a user does; true when the screen closed on success. */
+	public static boolean login(String phone, String password) {
+		LoginActivity login = start(LoginActivity.class, null);
+		type(login, R.id.login_name, phone);
+		type(login, R.id.login_password, password);
+		click(login, R.id.login_tv);
+		return idleUntil(login::isFinishing);
+	}
+
+	public static <T extends Activity> T start(Class<T> type, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		return controller.setup().get();
+	}
+
+	/** The activity the given one started last, launched for real. */
+	public static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			return null;
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return start(type, intent);
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
