@@ -30,7 +30,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
@@ -90,37 +89,6 @@ public class BackendServer implements HttpHandler {
 	public static void main(String[] args) throws Exception {
 		start();
 		Thread.currentThread().join();
-	}
-
-	/** Starts the server in daemon threads of this JVM unless something already answers on 127.0.0.1:80. */
-	public static synchronized void ensureRunning() {
-		try (Socket s = new Socket()) {
-			s.connect(new InetSocketAddress("127.0.0.1", 80), 500);
-			return;
-		} catch (IOException e) {
-			// nothing answers: start it here
-		}
-		final Exception[] failed = new Exception[1];
-		// the servers' dispatcher threads inherit daemon from the thread that starts them
-		Thread t = new Thread(new Runnable() {
-			public void run() {
-				try {
-					start();
-				} catch (Exception e) {
-					failed[0] = e;
-				}
-			}
-		});
-		t.setDaemon(true);
-		t.start();
-		try {
-			t.join();
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
-		if (failed[0] != null) {
-			throw new IllegalStateException("backend stand-in did not start", failed[0]);
-		}
 	}
 
 	private static void start() throws Exception {

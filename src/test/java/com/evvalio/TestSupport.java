@@ -1,5 +1,8 @@
 package com.evvalio;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import com.evvalio.activitysub.LoginActivity;
 import com.evvalio.ar.R;
 import com.evvalio.net.URLManage;
+import com.evvalio.utils.SPUtils;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -19,8 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,14 +45,39 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Starts the backend stand-in in this JVM unless it already answers. */
-	public static void backend() {
-		backend.BackendServer.ensureRunning();
+	/**
+	 * Starts the backend stand-in unless it already answers: in a JVM of its own, since the security
+	 * providers Robolectric installs in this one break its TLS side; it ends with this JVM.
+	 */
+	public static synchronized void backend() {
+		try (Socket probe = new Socket("127.0.0.1", 80)) {
+			return;
+		} catch (IOException notYet) {
+			// start it
+		}
+		try {
+			String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
+			Process server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", cp,
+					"backend.BackendServer").redirectErrorStream(true)
+					.redirectOutput(new File("target/backend.log")).start();
+			Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+			long end = System.currentTimeMillis() + 20000;
+			while (System.currentTimeMillis() < end) {
+				try (Socket probe = new Socket("127.0.0.1", 80)) {
+					return;
+				} catch (IOException notYet) {
+					Thread.sleep(100);
+				}
+			}
+		} catch (IOException | InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		throw new IllegalStateException("backend stand-in did not start: see target/backend.log");
 	}
 
-	/** Runs the main looper until the condition holds (10 s at most); false when it never did. */
+	/** Runs the main looper until the condition holds (20 s at most); false when it never did. */
 	public static boolean idleUntil(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
@@ -66,11 +100,37 @@ public final class TestSupport {
 		idleUntil(() -> System.currentTimeMillis() > end);
 	}
 
-	/** Idles until a toast with exactly this string resource shows; returns its text. */
-	public static String awaitToast(int resId) {
+	/** Idles until a toast with exactly this string resource shows; fails when it never does. */
+	public static void awaitToast(int resId) {
 		String want = RuntimeEnvironment.getApplication().getString(resId);
 		idleUntil(() -> want.equals(ShadowToast.getTextOfLatestToast()));
-		return ShadowToast.getTextOfLatestToast();
+		assertEquals(want, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Sends one request through URLManage, idles until the server answered; returns the body. */
+	public static String call(Consumer<JsonHttpResponseHandler> request) {
+		AtomicReference<String> body = new AtomicReference<String>();
+		request.accept(new JsonHttpResponseHandler() {
+			@Override
+			public void onSuccess(int statusCode, Header[] headers, String responseBody) {
+				body.set(responseBody);
+			}
+		});
+		assertTrue(idleUntil(() -> body.get() != null));
+		return body.get();
+	}
+
+	/** QQ login through LoginActivity and the QQ stand-in: a temp user with a token. */
+	public static void qqLogin() {
+		LoginActivity login = start(LoginActivity.class, null);
+		click(login, R.id.qq_login);
+		assertTrue(idleUntil(login::isFinishing));
+		assertNotEquals("", saved("openId"));
+	}
+
+	/** What the app saved under this key (a String). */
+	public static String saved(String key) {
+		return (String) SPUtils.get(RuntimeEnvironment.getApplication(), key, "");
 	}
 
 	/** A fresh mainland mobile number that no other test uses. */

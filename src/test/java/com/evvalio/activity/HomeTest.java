@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -57,11 +58,21 @@ public class HomeTest {
 		assertEquals(4, list.getAdapter().getCount());
 	}
 
+	/** The bottom tabs switch to Mine and back to Home. */
+	@Test
+	public void tabsSwitch() {
+		HomePageActivity home = TestSupport.start(HomePageActivity.class, null);
+		TestSupport.click(home, R.id.tab_mine);
+		assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof MineA);
+		TestSupport.click(home, R.id.tab_home);
+		assertTrue(home.getLocalActivityManager().getCurrentActivity() instanceof HomeA);
+	}
+
 	private static void texts(View v, StringBuilder out) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getGlobalVisibleRect(new Rect())) {
 			out.append(((TextView) v).getText()).append('\n');
 		}
 		if (v instanceof ViewGroup) {
