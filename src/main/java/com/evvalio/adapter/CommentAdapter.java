@@ -1,96 +1,35 @@
 package com.evvalio.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.evvalio.ar.R;
 import com.evvalio.bean.CommentBean;
-import com.evvalio.utils.BitmapUtils;
-import com.evvalio.utils.ImageManagerUtils;
+import com.evvalio.bean.CommentItemBean;
 
+import java.util.LinkedList;
 import java.util.List;
 
 /**
  * Lists the reviews of an AR item with the reviewer's logo and name, date, phone model, text and
- * address.
+ * address: the rows of comment_item, as CommentItemAdapter shows them.
  */
-public class CommentAdapter extends BaseAdapter {
-	private Context context;
-	private List<CommentBean.Rows> data;
+public class CommentAdapter extends CommentItemAdapter {
 
 	public CommentAdapter(Context context, List<CommentBean.Rows> data) {
-
-		this.context = context;
-
-		this.data = data;
+		super(context, items(data));
 	}
 
-	@Override
-	public int getCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-
-		final CommentBean.Rows rows = data.get(position);
-		if (convertView == null) {
-			holder = new ViewHolder();
-			convertView = LayoutInflater.from(context).inflate(
-					R.layout.comment_item, parent, false);
-			holder.head = (ImageView) convertView.findViewById(R.id.head_icon);
-			holder.name = (TextView) convertView.findViewById(R.id.name);
-			holder.time = (TextView) convertView.findViewById(R.id.time);
-			holder.phonetype = (TextView) convertView
-					.findViewById(R.id.phonetype);
-			holder.comment = (TextView) convertView.findViewById(R.id.comment);
-			holder.addr = (TextView) convertView.findViewById(R.id.review_addr);
-
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
+	private static LinkedList<CommentItemBean> items(List<CommentBean.Rows> data) {
+		LinkedList<CommentItemBean> items = new LinkedList<CommentItemBean>();
+		for (CommentBean.Rows rows : data) {
+			CommentItemBean item = new CommentItemBean();
+			item.setUserLogo(rows.getUserLogo());
+			item.setUserName(rows.getUserName());
+			item.setCreatDate(rows.getCreationDate());
+			item.setPhoneType(rows.getClientEquipment());
+			item.setContent(rows.getReviewContent());
+			item.setAddr(rows.getReviewAddress());
+			items.add(item);
 		}
-		// A relative logo path gets the image host prepended; a full url is used as it is. An
-		// empty or null path shows photo_head instead of loading.
-		String user_logo = rows.getUserLogo();
-		if (!TextUtils.isEmpty(user_logo)) {
-			if (!user_logo.contains("http")) {
-				user_logo = "http://img.example" + user_logo;
-			}
-			ImageManagerUtils.imageLoader.displayImage(user_logo, holder.head,
-					BitmapUtils
-							.getDisplayImageOptions(R.drawable.photo_head));
-		} else {
-			holder.head.setImageResource(R.drawable.photo_head);
-		}
-		holder.name.setText(rows.getUserName());
-		holder.time.setText(rows.getCreationDate());
-		holder.phonetype.setText(rows.getClientEquipment());
-		holder.comment.setText(rows.getReviewContent());
-		holder.addr.setText(rows.getReviewAddress());
-
-		return convertView;
-	}
-
-	static class ViewHolder {
-		ImageView head;
-		TextView name, time, phonetype, comment, addr;
+		return items;
 	}
 }
