@@ -67,19 +67,7 @@ public class CommentItemAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A relative logo path gets the image host prepended; a full url is used as it is. An
-		// empty or null path shows photo_head instead of loading.
-		String user_logo = rows.getUserLogo();
-		if (!TextUtils.isEmpty(user_logo)) {
-			if (!user_logo.contains("http")) {
-				user_logo = "http://img.example" + user_logo;
-			}
-			ImageManagerUtils.imageLoader.displayImage(user_logo, holder.head,
-					BitmapUtils
-							.getDisplayImageOptions(R.drawable.photo_head));
-		} else {
-			holder.head.setImageResource(R.drawable.photo_head);
-		}
+		showLogo(rows.getUserLogo(), holder.head);
 		holder.name.setText(rows.getUserName());
 		holder.time.setText(rows.getCreatDate());
 		holder.phonetype.setText(rows.getPhoneType());
@@ -87,6 +75,22 @@ public class CommentItemAdapter extends BaseAdapter {
 		holder.addr.setText(rows.getAddr());
 
 		return convertView;
+	}
+
+	/**
+	 * A relative logo path gets the image host prepended; a full url is used as it is. An empty or
+	 * null path shows photo_head instead of loading.
+	 */
+	static void showLogo(String user_logo, ImageView head) {
+		if (!TextUtils.isEmpty(user_logo)) {
+			if (!user_logo.contains("http")) {
+				user_logo = "http://img.example" + user_logo;
+			}
+			ImageManagerUtils.imageLoader.displayImage(user_logo, head,
+					BitmapUtils.getDisplayImageOptions(R.drawable.photo_head));
+		} else {
+			head.setImageResource(R.drawable.photo_head);
+		}
 	}
 
 	static class ViewHolder {

@@ -1,7 +1,6 @@
 package com.evvalio.adapter;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +10,6 @@ import android.widget.TextView;
 
 import com.evvalio.ar.R;
 import com.evvalio.bean.CommentBean;
-import com.evvalio.utils.BitmapUtils;
-import com.evvalio.utils.ImageManagerUtils;
 
 import java.util.List;
 
@@ -64,19 +61,7 @@ public class CommentShowAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A relative logo path gets the image host prepended; a full url is used as it is. An
-		// empty or null path shows photo_head instead of loading.
-		String user_logo = rows.getUserLogo();
-		if (!TextUtils.isEmpty(user_logo)) {
-			if (!user_logo.contains("http")) {
-				user_logo = "http://img.example" + user_logo;
-			}
-			ImageManagerUtils.imageLoader.displayImage(user_logo, holder.head,
-					BitmapUtils
-							.getDisplayImageOptions(R.drawable.photo_head));
-		} else {
-			holder.head.setImageResource(R.drawable.photo_head);
-		}
+		CommentItemAdapter.showLogo(rows.getUserLogo(), holder.head);
 		holder.name.setText(rows.getUserName());
 		holder.time.setText(rows.getCreationDate());
 		holder.comment.setText(rows.getReviewContent());
