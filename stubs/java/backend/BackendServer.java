@@ -286,13 +286,7 @@ public class BackendServer implements HttpHandler {
 		case "queryBrand.json": {
 			List<JsonObject> rows = new ArrayList<JsonObject>();
 			for (JsonObject b : brands) {
-				JsonObject o = b.deepCopy();
-				JsonObject g = find(goods, "brandId", s(b, "id"));
-				if (g != null) {
-					o.addProperty("goodsId", s(g, "id"));
-					o.add("brandGoods", goodsJson(g));
-				}
-				rows.add(o);
+				rows.add(brandJson(b, find(goods, "brandId", s(b, "id"))));
 			}
 			return page(rows, p);
 		}
@@ -469,8 +463,13 @@ public class BackendServer implements HttpHandler {
 				return null;
 			}
 			JsonObject o = goodsJson(g);
+			// 详情 hands the goods with its brand, as GoodsDetailBean, to the app's InJavaScript bridge;
+			// a plain Gson escapes <, > and & for the script block
+			JsonObject b = find(brands, "id", s(g, "brandId"));
+			String detail = new Gson().toJson(brandJson(b == null ? new JsonObject() : b, g));
 			return html(s(o, "name"), "<img src=\"" + IMG_HOST + s(o, "bigImgUrl") + "\" width=\"100%\"/><p>" + s(o, "brandName")
-					+ "</p><p class=\"price\">¥" + s(o, "price") + "</p><p>" + s(o, "desc") + "</p>");
+					+ "</p><p class=\"price\">¥" + s(o, "price") + "</p><p>" + s(o, "desc") + "</p><script>var detail = " + detail
+					+ ";</script><a href=\"#\" onclick=\"InJavaScript.runOnAndroidJavaScript(JSON.stringify(detail))\">详情</a>");
 		}
 		case "queryShopById.json": {
 			JsonObject shop = find(shops, "id", p.get("id"));
@@ -600,6 +599,16 @@ public class BackendServer implements HttpHandler {
 		o.addProperty("shopId", b == null ? null : s(b, "shopId"));
 		o.addProperty("shopName", shop == null ? null : s(shop, "shopName"));
 		images(o, s(g, "goodsPic"));
+		return o;
+	}
+
+	/** The brand with one of its goods (none: without), as GoodsDetailBean reads it. */
+	private JsonObject brandJson(JsonObject b, JsonObject g) {
+		JsonObject o = b.deepCopy();
+		if (g != null) {
+			o.addProperty("goodsId", s(g, "id"));
+			o.add("brandGoods", goodsJson(g));
+		}
 		return o;
 	}
 

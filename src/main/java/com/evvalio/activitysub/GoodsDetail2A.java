@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -15,7 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvalio.ar.R;
+import com.evvalio.bean.GoodsDetailBean;
 import com.evvalio.utils.T;
+import com.google.gson.Gson;
 
 public class GoodsDetail2A extends Activity {
 	private WebView webview;
@@ -32,6 +35,7 @@ public class GoodsDetail2A extends Activity {
 		webview = (WebView) findViewById(R.id.webview);
 		WebSettings setting = webview.getSettings();
 		setting.setJavaScriptEnabled(true);
+		webview.addJavascriptInterface(new InJavaScript(), "InJavaScript");
 		// 获取商品id
 		int userid = getIntent().getExtras().getInt("userId");
 		String brand = getIntent().getExtras().getString("brandName");
@@ -87,13 +91,22 @@ public class GoodsDetail2A extends Activity {
 	 * 绑定java 和 js的方法
 	 */
 	final class InJavaScript {
+		@JavascriptInterface
 		public void runOnAndroidJavaScript(final String data) {
 			handler.post(new Runnable() {
 
 				@Override
 				public void run() {
 					T.show(GoodsDetail2A.this, "userid=>"+"????", 1);
+					// 页面传来的商品数据（GoodsDetailBean的json）
+					GoodsDetailBean detailBean = new Gson().fromJson(data, GoodsDetailBean.class);
+					GoodsDetailBean.BrandGoods goods = detailBean.getBrandGoods();
 					Intent intent = new Intent(GoodsDetail2A.this, GoodsDetailSubA.class);
+					intent.putExtra("detailBean", detailBean);
+					intent.putExtra("price", goods.getPrice());
+					intent.putExtra("color", goods.getColor());
+					intent.putExtra("url", goods.getGoodsPic());
+					intent.putExtra("tag", goods.getTag());
 					startActivity(intent);
 				}
 			});

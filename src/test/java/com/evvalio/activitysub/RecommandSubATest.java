@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,7 +37,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class RecommandSubATest {
 
-	static final int ON = 0xFFFF8800, OFF = 0xFFBDBDBD;// btn_concern_pre, btn_concern
+	static final int ON = R.drawable.btn_concern_pre, OFF = R.drawable.btn_concern;
 
 	@Before
 	public void setUp() {
@@ -103,14 +102,14 @@ public class RecommandSubATest {
 	public void favourite() {
 		TestSupport.loginNewUser();
 		RecommandSubA a = open(detail(4));
-		assertEquals(OFF, color(a, R.id.favorite));
+		assertEquals(OFF, background(a, R.id.favorite));
 		click(a, R.id.favorite);
-		assertTrue(idleUntil(() -> color(a, R.id.favorite) == ON));
+		assertTrue(idleUntil(() -> background(a, R.id.favorite) == ON));
 		RecommandSubA b = open(detail(4));
-		assertTrue(idleUntil(() -> color(b, R.id.favorite) == ON));
+		assertTrue(idleUntil(() -> background(b, R.id.favorite) == ON));
 		click(b, R.id.favorite);
-		assertTrue(idleUntil(() -> color(b, R.id.favorite) == OFF));
-		assertEquals(OFF, color(open(detail(4)), R.id.favorite));
+		assertTrue(idleUntil(() -> background(b, R.id.favorite) == OFF));
+		assertEquals(OFF, background(open(detail(4)), R.id.favorite));
 	}
 
 	/** Logged out, writing, favourite and play ask for login; logged in, play opens the player with the item's url; share opens the share sheet. */
@@ -164,7 +163,8 @@ public class RecommandSubATest {
 		return ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(id)).getText().toString();
 	}
 
-	static int color(Activity a, int id) {
-		return ((GradientDrawable) a.findViewById(id).getBackground()).getColor().getDefaultColor();
+	/** The drawable resource that the view shows as its background. */
+	static int background(Activity a, int id) {
+		return shadowOf(a.findViewById(id).getBackground()).getCreatedFromResId();
 	}
 }

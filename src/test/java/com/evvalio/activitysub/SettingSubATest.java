@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -58,6 +59,8 @@ public class SettingSubATest {
 		String phone = TestSupport.loginNewUser();
 		ActivityController<MineA> mine = Robolectric.buildActivity(MineA.class).setup();
 		assertEquals(phone, text(mine.get(), R.id.name_tv));
+		// Mine's user info answer (its toast) first, so that it can't come after the one awaited below
+		assertTrue(idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("url==>")));
 		mine.pause();
 		click(start(SettingSubA.class, null), R.id.clear);
 		awaitToast(R.string.clear_cache_succ);

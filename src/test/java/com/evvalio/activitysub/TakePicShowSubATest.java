@@ -8,7 +8,7 @@ import static com.evvalio.TestSupport.text;
 import static com.evvalio.TestSupport.type;
 import static com.evvalio.activitysub.RecommandSubATest.OFF;
 import static com.evvalio.activitysub.RecommandSubATest.ON;
-import static com.evvalio.activitysub.RecommandSubATest.color;
+import static com.evvalio.activitysub.RecommandSubATest.background;
 import static com.evvalio.activitysub.RecommandSubATest.count;
 import static com.evvalio.activitysub.RecommandSubATest.row;
 import static org.junit.Assert.assertEquals;
@@ -103,12 +103,12 @@ public class TakePicShowSubATest {
 		TestSupport.loginNewUser();
 		TakePicShowSubA a = open(detail());
 		click(a, R.id.show_favorite);
-		assertTrue(idleUntil(() -> color(a, R.id.show_favorite) == ON));
+		assertTrue(idleUntil(() -> background(a, R.id.show_favorite) == ON));
 		TakePicShowSubA b = open(detail());
-		assertTrue(idleUntil(() -> color(b, R.id.show_favorite) == ON));
+		assertTrue(idleUntil(() -> background(b, R.id.show_favorite) == ON));
 		click(b, R.id.show_favorite);
-		assertTrue(idleUntil(() -> color(b, R.id.show_favorite) == OFF));
-		assertEquals(OFF, color(open(detail()), R.id.show_favorite));
+		assertTrue(idleUntil(() -> background(b, R.id.show_favorite) == OFF));
+		assertEquals(OFF, background(open(detail()), R.id.show_favorite));
 	}
 
 	/** The detail screen's own start: show 2 (小红's) as the list hands it over. */
