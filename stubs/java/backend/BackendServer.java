@@ -462,11 +462,11 @@ public class BackendServer implements HttpHandler {
 			if (g == null) {
 				return null;
 			}
-			JsonObject o = goodsJson(g);
 			// 详情 hands the goods with its brand, as GoodsDetailBean, to the app's InJavaScript bridge;
 			// a plain Gson escapes <, > and & for the script block
 			JsonObject b = find(brands, "id", s(g, "brandId"));
-			String detail = new Gson().toJson(brandJson(b == null ? new JsonObject() : b, g));
+			JsonObject brand = brandJson(b == null ? new JsonObject() : b, g), o = brand.getAsJsonObject("brandGoods");
+			String detail = new Gson().toJson(brand);
 			return html(s(o, "name"), "<img src=\"" + IMG_HOST + s(o, "bigImgUrl") + "\" width=\"100%\"/><p>" + s(o, "brandName")
 					+ "</p><p class=\"price\">¥" + s(o, "price") + "</p><p>" + s(o, "desc") + "</p><script>var detail = " + detail
 					+ ";</script><a href=\"#\" onclick=\"InJavaScript.runOnAndroidJavaScript(JSON.stringify(detail))\">详情</a>");
