@@ -6,6 +6,7 @@
  * catalogue comes from stubs/seed.json (system property backend.seed). Routes by the last path
  * segment; host names only tell which service the app meant. HTTP on 127.0.0.1:80, HTTPS on
  * 127.0.0.1:443 with the keystore of system property tls.keystore (JKS, password changeit).
+ * SMS codes go to the phone only: here a log line "[backend] SMS to <mobile>: <code>".
  */
 package backend;
 
@@ -19,6 +20,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
@@ -65,6 +67,7 @@ public class BackendServer implements HttpHandler {
 	private final Map<String, String> tokens = new HashMap<String, String>(); // token → user id
 	private final Map<String, String> wxOpenIds = new HashMap<String, String>(); // appid and WeChat user → openid
 	private final Map<String, String> wxTokens = new HashMap<String, String>(); // access_token → openid
+	private final Map<String, String> smsCodes = new HashMap<String, String>(); // mobile → code sent last
 	private final Random random = new Random();
 	private int nextId = 1000;
 
@@ -98,7 +101,7 @@ public class BackendServer implements HttpHandler {
 		http.start();
 		File ks = new File(System.getProperty("tls.keystore", "target/stub-tls.jks"));
 		if (!ks.isFile()) {
-			System.out.println("[backend] no keystore " + ks + ": HTTPS (api.weixin.qq.com) not served");
+			System.out.println("[backend] no keystore " + ks + ": HTTPS (api.weixin.qq.com, the app's https requests) not served");
 		} else {
 			char[] pw = "changeit".toCharArray();
 			KeyStore store = KeyStore.getInstance("JKS");
@@ -125,7 +128,8 @@ public class BackendServer implements HttpHandler {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> shown = new LinkedHashMap<String, String>(p);
 			shown.replaceAll((k, v) -> k.toLowerCase().contains("password") ? "***" : v);
-			System.out.println("[backend] " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + path + " " + shown);
+			System.out.println("[backend] " + ex.getRequestMethod() + " " + (ex instanceof HttpsExchange ? "https://" : "http://")
+					+ ex.getRequestHeaders().getFirst("Host") + path + " " + shown);
 			String name = path.substring(path.lastIndexOf('/') + 1);
 			if (name.endsWith(".png") || name.endsWith(".jpg")) {
 				send(ex, 200, "image/png", png(path));
@@ -157,6 +161,10 @@ public class BackendServer implements HttpHandler {
 			if (find(users, "userAccount", acc) != null) {
 				return res("registed");
 			}
+			if (!smsCode(acc, p.get("code"))) {
+				return res("codeError");
+			}
+			smsCodes.remove(acc);
 			JsonObject u = newUser(acc);
 			u.addProperty("userAccount", acc);
 			u.addProperty("userMobile", acc);
@@ -178,6 +186,10 @@ public class BackendServer implements HttpHandler {
 			if (u == null || empty(p.get("password"))) {
 				return res("notExist");
 			}
+			if (!smsCode(p.get("userAccount"), p.get("code"))) {
+				return res("codeError");
+			}
+			smsCodes.remove(p.get("userAccount"));
 			u.addProperty("password", p.get("password"));
 			return res("succ");
 		}
@@ -217,10 +229,14 @@ public class BackendServer implements HttpHandler {
 				if (!known) {
 					return "notExist";
 				}
-			} else if (known) {
+			} else if (known && "register".equals(p.get("type"))) {
+				// binding (no type) may join a registered phone
 				return "registed";
 			}
-			return String.format("%06d", random.nextInt(1000000));
+			String code = String.format("%06d", random.nextInt(1000000));
+			smsCodes.put(m, code);
+			System.out.println("[backend] SMS to " + m + ": " + code);
+			return "succ";
 		}
 		// temp users of QQ and WeChat
 		case "loginTempUser.json": {
@@ -247,10 +263,14 @@ public class BackendServer implements HttpHandler {
 			if (!empty(s(t, "userAccount"))) {
 				return res("isBind");
 			}
+			if (!smsCode(acc, p.get("code"))) {
+				return res("codeError");
+			}
 			JsonObject phone = find(users, "userAccount", acc);
 			if (phone != null && !pwd.equals(s(phone, "password"))) {
 				return res("pwderror");
 			}
+			smsCodes.remove(acc);
 			if (phone != null) {
 				// joined: the phone's account now answers for this openId
 				phone.addProperty("openId", s(t, "openId"));
@@ -546,6 +566,11 @@ public class BackendServer implements HttpHandler {
 			o.addProperty("headimgurl", RES_HOST + s(u, "userLogo"));
 		}
 		return o;
+	}
+
+	/** Whether the code is the one last sent to the mobile; the request that succeeds with it uses it up. */
+	private boolean smsCode(String mobile, String code) {
+		return !empty(code) && code.equals(smsCodes.get(mobile));
 	}
 
 	private JsonObject login(JsonObject u) {

@@ -15,6 +15,7 @@ import com.evvalio.activitysub.LoginActivity;
 import com.evvalio.ar.R;
 import com.evvalio.net.URLManage;
 import com.evvalio.utils.SPUtils;
+import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 
 import org.apache.http.Header;
@@ -25,7 +26,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
@@ -41,6 +51,8 @@ public final class TestSupport {
 	private static final AtomicInteger PHONE = new AtomicInteger((int) (System.nanoTime() % 9000000));
 
 	public static final String PASSWORD = "123456";
+
+	private static final Map<String, Integer> SMS_READ = new HashMap<String, Integer>();
 
 	private TestSupport() {
 	}
@@ -138,11 +150,64 @@ public final class TestSupport {
 		return String.format("139%08d", PHONE.incrementAndGet());
 	}
 
-	/** Registers a fresh phone account on the server and logs it in through LoginActivity; returns the phone. */
+	/** The lines of the backend stand-in's log (started by these tests): its requests and the SMS it sends. */
+	public static List<String> backendLog() {
+		try {
+			return Files.readAllLines(Paths.get("target/backend.log"), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** The code of an SMS the stand-in texted to the phone since the last call (it reaches no one but its log); waits for it. */
+	public static synchronized String sentCode(String phone) {
+		String sms = "[backend] SMS to " + phone + ": ";
+		int read = SMS_READ.getOrDefault(phone, 0);
+		List<String> codes = new ArrayList<String>();
+		assertTrue(idleUntil(() -> {
+			codes.clear();
+			backendLog().stream().filter(line -> line.startsWith(sms)).forEach(line -> codes.add(line.substring(sms.length())));
+			return codes.size() > read;
+		}));
+		SMS_READ.put(phone, codes.size());
+		return codes.get(codes.size() - 1);
+	}
+
+	/** Whether the stand-in logged a request with this method and url (scheme, host, path) and these parameters. */
+	public static boolean requested(String methodAndUrl, String... params) {
+		return backendLog().stream().anyMatch(line -> line.startsWith("[backend] " + methodAndUrl + " {")
+				&& Arrays.stream(params).allMatch(p -> line.contains(p)));
+	}
+
+	/**
+	 * Runs steps whose URLManage requests find no network: they go to a proxy that nothing answers,
+	 * without retries. Their failures arrive as the main looper runs.
+	 */
+	public static void offline(Runnable steps) {
+		try {
+			Field client = URLManage.class.getDeclaredField("client");
+			client.setAccessible(true);
+			Object online = client.get(null);
+			AsyncHttpClient none = new AsyncHttpClient();
+			none.setMaxRetriesAndTimeout(0, 0);
+			none.setProxy("127.0.0.1", 9);
+			client.set(null, none);
+			try {
+				steps.run();
+			} finally {
+				client.set(null, online);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Registers a fresh phone account on the server (with the code texted to it) and logs it in through LoginActivity; returns the phone. */
 	public static String loginNewUser() {
 		String phone = newPhone();
 		AtomicBoolean registered = new AtomicBoolean();
-		URLManage.sendRegisterReq(phone, PASSWORD, new JsonHttpResponseHandler() {
+		call(h -> URLManage.sendSMSReq(phone, "register", h));
+		URLManage.sendRegisterReq(phone, PASSWORD, sentCode(phone), new JsonHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String responseBody) {
 				registered.set(true);

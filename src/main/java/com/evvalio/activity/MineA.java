@@ -99,8 +99,8 @@ public class MineA extends Activity implements View.OnClickListener {
 			String username = (String) SPUtils.get(MineA.this, "userName", "");
 			String url = (String) SPUtils.get(MineA.this, "headimgurl", "");
 			// A stored path without "http" is treated as relative and gets the resource host
-			// prefix. Any value containing "http" is used unchanged.
-			if (!url.contains("http://resource.app-host.example")&&!url.contains("http")){
+			// prefix. Any value containing "http" is used unchanged, an empty one shows the default.
+			if (!TextUtils.isEmpty(url)&&!url.contains("http://resource.app-host.example")&&!url.contains("http")){
 			  url = "http://resource.app-host.example" + url;
 			}
 			name_tv.setText(username);
@@ -182,6 +182,8 @@ public class MineA extends Activity implements View.OnClickListener {
 				// gives a non-null result.
 				UserBean res = gson.fromJson(responseBody, UserBean.class);
 				if (res != null) {
+					rank_num.setText(res.getUserLevel() + "");
+					point_num.setText(res.getUserScore() + "");
 					// When the wxflag preference equals "wxflag", the stored head image URL is
 					// kept. Otherwise it is rebuilt from the server's small image path and saved,
 					// so getData shows the new image on the next resume.

@@ -56,7 +56,6 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 	private String code;
 	private String mobile;
 	private String pwd;
-	private String valideCode;
 	private TextView title_tv;
 	private ImageView back;
 	private Dialog pd = null;
@@ -95,8 +94,8 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 		register.setOnClickListener(this);
 	}
 	
-	protected void sendRegisterReq(String openId,String type,String userAccount,String password) {
-		URLManage.bindPhonePwd(openId, type, userAccount, password, new JsonHttpResponseHandler(){
+	protected void sendRegisterReq(String openId,String type,String userAccount,String password,String valideCode) {
+		URLManage.bindPhonePwd(openId, type, userAccount, password, valideCode, new JsonHttpResponseHandler(){
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -118,6 +117,8 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 					finish();
 				}else if(code.equals("isBind")){
 					T.show(BindPhonePwdActivity.this, R.string.phone_binded, 1);
+				}else if(code.equals("codeError")){
+					T.showShort(BindPhonePwdActivity.this, R.string.validecode_error);
 				}
 			
 				
@@ -127,6 +128,7 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
+				DialogUtils.dismissProgressDialog(pd);
 				Toast.makeText(BindPhonePwdActivity.this, R.string.net_req_failed,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -165,15 +167,14 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 					|| TextUtils.isEmpty(code)) {
 				T.showShort(this, R.string.username_password_validenotnull);
 			} else if(EditTxtUtil.isAvaiPhone(mobile) && EditTxtUtil.isMobileNum(mobile)){
-				if(!TextUtils.equals(valideCode, code)){
-					T.showShort(this, R.string.validecode_error);
-				}else if(!EditTxtUtil.isPwdLength(pwd)){
+				// 验证码随绑定请求交服务器核对
+				if(!EditTxtUtil.isPwdLength(pwd)){
 					T.showShort(this, R.string.pwd_error);
 				}else{
 				    DialogUtils.showProgressDialog(pd);
 				    String openId=(String) SPUtils.get(this, "openId", "");
 				    String type=(String) SPUtils.get(this, "type", "");
-				    sendRegisterReq(openId, type, mobile, pwd);
+				    sendRegisterReq(openId, type, mobile, pwd, code);
 				}
 			}else{
 				T.show(this, R.string.mobile_style_error, 1);
@@ -193,11 +194,11 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 			public void run() {
 				send.setText(getText(R.string.send_text));
 				send.setTextColor(getResources().getColor(R.color.white));
+				send.setClickable(true);
 			}
 		});
 		second = 60;
 		isRun = true;
-		send.setClickable(true);
 	}
 	
 		private void connectPost(String url, String mobile) throws UnsupportedEncodingException {
@@ -211,9 +212,8 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 			    HttpResponse httpResp = httpClient.execute(httpPost);
 			    
 			    if(httpResp.getStatusLine().getStatusCode()==200){
-			    	// the body is either a status word or the SMS code itself
+			    	// the body is a status word; the code itself goes to the phone by SMS
 			    	String result=EntityUtils.toString(httpResp.getEntity(), HTTP.UTF_8);
-			    	valideCode=result;
 			    	System.out.println("===regist=sms========>"+result);
 			    	if(result.equals("registed")){
 			    		isRun = false;
@@ -232,6 +232,8 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			
 		} 
@@ -243,7 +245,7 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 					T.show(BindPhonePwdActivity.this, R.string.reg_error, 1);
 					send.setText(getText(R.string.send_text));
 					send.setTextColor(getResources().getColor(R.color.white));
-					send.setClickable(false);
+					send.setClickable(true);
 				}
 			});
 		}

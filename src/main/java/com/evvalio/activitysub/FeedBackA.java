@@ -64,10 +64,10 @@ public class FeedBackA extends Activity implements View.OnClickListener {
 				Gson gson = new Gson();
 				BaseBean res= gson.fromJson(responseBody,
 						BaseBean.class);
+				DialogUtils.dismissProgressDialog(pd);
 				if(res!=null){
 					String code=res.getResCode();
 					if("succ".equals(code)){
-						DialogUtils.dismissProgressDialog(pd);
 						T.show(FeedBackA.this, R.string.feedback_succ, 1);
 					}
 					finish();
@@ -79,6 +79,7 @@ public class FeedBackA extends Activity implements View.OnClickListener {
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, throwable, errorResponse);
+				DialogUtils.dismissProgressDialog(pd);
 				Toast.makeText(FeedBackA.this, R.string.net_req_failed,
 						Toast.LENGTH_SHORT).show();
 					

@@ -48,7 +48,6 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 	private String code;
 	private String mobile;
 	private String pwd;
-	private String valideCode;
 	private Dialog pd = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -107,14 +106,12 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 			}else if (TextUtils.isEmpty(code)) {
 				T.showShort(this,R.string.validecode_notnull);
 			}else if (EditTxtUtil.isAvaiPhone(mobile)&&EditTxtUtil.isMobileNum(mobile)) {
-				if(!TextUtils.equals(valideCode, code)){
-					T.showShort(this, R.string.validecode_error);
-				}else{
-					Intent intent = new Intent(this, ResetPWDActivity.class);
-					intent.putExtra("mobile", mobile);
-					startActivity(intent);
-					finish();
-				}
+				// 验证码随重置密码请求交服务器核对
+				Intent intent = new Intent(this, ResetPWDActivity.class);
+				intent.putExtra("mobile", mobile);
+				intent.putExtra("code", code);
+				startActivity(intent);
+				finish();
 			} else {
 				T.show(this,R.string.mobile_style_error,1);
 			}
@@ -133,11 +130,11 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 			public void run() {
 				send.setText(getText(R.string.send_text));
 				send.setTextColor(getResources().getColor(R.color.white));
+				send.setClickable(true);
 			}
 		});
 		second = 60;
 		isRun = true;
-		send.setClickable(true);
 	}
 	
 	private void connectPost(String url, String mobile,String type) throws UnsupportedEncodingException {
@@ -152,9 +149,8 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 		    HttpResponse httpResp = httpClient.execute(httpPost);
 		    
 		    if(httpResp.getStatusLine().getStatusCode()==200){
-		    	// the body is either a status word or the SMS code itself
+		    	// the body is a status word; the code itself goes to the phone by SMS
 		    	String result=EntityUtils.toString(httpResp.getEntity(), HTTP.UTF_8);
-		    	valideCode=result;
 		    	System.out.println("===forget=sms========>"+result);
 		    	if(result!=null){
 		    		if(result.equals("notExist")){
@@ -168,7 +164,12 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 			    	}
 		    	}
 		    }else{
-		    	T.show(this, R.string.net_req_failed, 1);
+		    	runOnUiThread(new Runnable() {
+		    		@Override
+		    		public void run() {
+		    			T.show(ForgetPWDActivity.this, R.string.net_req_failed, 1);
+		    		}
+		    	});
 		    }
 		}catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
@@ -176,6 +177,8 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		
 	} 
@@ -187,7 +190,7 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 				T.show(ForgetPWDActivity.this, R.string.valide_error, 1);
 				send.setText(getText(R.string.send_text));
 				send.setTextColor(getResources().getColor(R.color.white));
-				send.setClickable(false);
+				send.setClickable(true);
 			}
 		});
 	}

@@ -3,6 +3,7 @@ package com.evvalio.activitysub;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.TypedValue;
@@ -58,6 +59,8 @@ public class GoodsDetail2A extends Activity {
 			});
 		}else{
 			url = "https://store.example";
+			// 商城页交给浏览器打开，本页关闭
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			finish();
 		}
 		webview.loadUrl(url);

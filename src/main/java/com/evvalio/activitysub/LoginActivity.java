@@ -149,6 +149,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable e, JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, e, errorResponse);
+						DialogUtils.dismissProgressDialog(pd);
 						Toast.makeText(LoginActivity.this,
 								R.string.net_req_failed, Toast.LENGTH_SHORT)
 								.show();
@@ -341,7 +342,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						SPUtils.put(LoginActivity.this, "type", type);
 						// 请求QQlogin服务器
 						res = HttpUtil.httpsPost(LoginActivity.this,
-								"http://app.example/api/app/user/loginTempUser.json", openId,
+								"https://app.example/api/app/user/loginTempUser.json", openId,
 								type);
 						// 判断是否已经存在
 						if (res != null) {
@@ -351,12 +352,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						} else {
 							// 添加记录
 							res = HttpUtil.postUserInfo(LoginActivity.this,
-									"http://app.example/api/app/user/addTempUser.json", openId,
+									"https://app.example/api/app/user/addTempUser.json", openId,
 									type, userName, headImgUrl);
-							// 设置头像
-							res.setHeadimgurl(headImgUrl);
-							// 保存信息
-							HttpUtil.saveParm(context, res);
+							if (res != null) {
+								// 设置头像
+								res.setHeadimgurl(headImgUrl);
+								// 保存信息
+								HttpUtil.saveParm(context, res);
+							}
 
 							finish();
 						}

@@ -188,7 +188,9 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 			} 
 			} catch (Exception e) {
 				e.printStackTrace();
-			}		
+			} finally {
+				httpClient.getConnectionManager().shutdown();
+			}
 	}
 	
 
@@ -238,7 +240,9 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 						
 					}
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			};
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
@@ -256,14 +260,19 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 				Gson gson = new Gson();
 				CommentBean res = gson.fromJson(responseBody, CommentBean.class);
 				if (res != null) {
-					getData(comment_data);
+					// 已有的列表（含先前发表的评论）保留
+					if (item_data == null) {
+						getData(comment_data);
+					}
 					item_data.addFirst(setData());
 					if (item_data != null) {
 						item_adapter = new CommentItemAdapter(RecommandSubA.this,item_data);
 					    lv.setAdapter(item_adapter);										
 					}
 				}
-				item_adapter.notifyDataSetChanged();
+				if (item_adapter != null) {
+					item_adapter.notifyDataSetChanged();
+				}
 			};
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
@@ -292,7 +301,7 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 
 	protected List<CommentItemBean> getData(List<Rows> rows) {
 		item_data = new LinkedList<CommentItemBean>();	
-		for (int i = 0; i < rows.size(); i++) {
+		for (int i = 0; rows != null && i < rows.size(); i++) {
 			Rows row = rows.get(i);
 			item = new CommentItemBean();
 			if (row != null) {

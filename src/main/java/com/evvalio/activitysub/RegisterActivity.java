@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evvalio.ar.R;
+import com.evvalio.bean.BaseBean;
 import com.evvalio.bean.LoginBean;
 import com.evvalio.net.URLManage;
 import com.evvalio.utils.DialogUtils;
@@ -55,7 +56,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	boolean isRun = true;
 	private ImageView reg_back;
 	private Handler mHandler = new Handler();
-	private String mobile, code, pwd, valideCode;
+	private String mobile, code, pwd;
 	private Dialog pd = null;
 
 	@Override
@@ -85,8 +86,9 @@ public class RegisterActivity extends Activity implements OnClickListener {
 	/*
 	 * 发起注册请求
 	 */
-	protected void sendRegisterReq(String userAccount, String password) {
-		URLManage.sendRegisterReq(userAccount, password,
+	protected void sendRegisterReq(String userAccount, String password,
+			String code) {
+		URLManage.sendRegisterReq(userAccount, password, code,
 				new JsonHttpResponseHandler() {
 					// 调用succss方法，则请求成功，返回json对象
 					@Override
@@ -103,6 +105,10 @@ public class RegisterActivity extends Activity implements OnClickListener {
 							T.showDevelop(RegisterActivity.this, "=token=>"
 									+ res.getToken(), Toast.LENGTH_LONG);
 							finish();
+						} else if ("codeError".equals(gson.fromJson(response,
+								BaseBean.class).getResCode())) {
+							T.showShort(RegisterActivity.this,
+									R.string.validecode_error);
 						} else {
 							T.show(RegisterActivity.this, R.string.registered,
 									Toast.LENGTH_LONG);
@@ -114,6 +120,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 					public void onFailure(int statusCode, Header[] headers,
 							Throwable e, JSONObject errorResponse) {
 						super.onFailure(statusCode, headers, e, errorResponse);
+						DialogUtils.dismissProgressDialog(pd);
 						Toast.makeText(RegisterActivity.this,
 								R.string.net_req_failed, Toast.LENGTH_SHORT)
 								.show();
@@ -153,14 +160,12 @@ public class RegisterActivity extends Activity implements OnClickListener {
 					&& !TextUtils.isEmpty(code)) {
 				if (EditTxtUtil.isAvaiPhone(mobile)
 						&& EditTxtUtil.isMobileNum(mobile)) {
-					if (!TextUtils.equals(valideCode, code)) {
-						T.showShort(RegisterActivity.this,
-								R.string.validecode_error);
-					} else if (!EditTxtUtil.isPwdLength(pwd)) {
+					// 验证码随注册请求交服务器核对
+					if (!EditTxtUtil.isPwdLength(pwd)) {
 						T.showShort(RegisterActivity.this, R.string.pwd_error);
 					} else {
 						DialogUtils.showProgressDialog(pd);
-						sendRegisterReq(mobile, pwd);
+						sendRegisterReq(mobile, pwd, code);
 					}
 				} else {
 					T.show(RegisterActivity.this,
@@ -188,11 +193,11 @@ public class RegisterActivity extends Activity implements OnClickListener {
 				send.setText(RegisterActivity.this.getText(R.string.send_text));
 				send.setTextColor(RegisterActivity.this.getResources().getColor(
 						R.color.white));
+				send.setClickable(true);
 			}
 		});
 		second = 60;
 		isRun = true;
-		send.setClickable(true);
 	}
 
 	class RemainTime implements Runnable {
@@ -239,7 +244,6 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			if (httpResp.getStatusLine().getStatusCode() == 200) {
 				String result = EntityUtils.toString(httpResp.getEntity(),
 						"UTF-8");
-				valideCode = result;
 				System.out.println("===regist=sms========>"
 						+ httpResp.getStatusLine().getStatusCode());
 				if (result.equals("registed")) {
@@ -258,6 +262,8 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -271,7 +277,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 				send.setText(RegisterActivity.this.getText(R.string.send_text));
 				send.setTextColor(RegisterActivity.this.getResources().getColor(
 						R.color.white));
-				send.setClickable(false);
+				send.setClickable(true);
 			}
 
 		});

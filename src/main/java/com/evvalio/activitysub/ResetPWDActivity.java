@@ -88,6 +88,7 @@ public class ResetPWDActivity extends Activity implements OnClickListener {
  */
 	private void postRequest(String userAccount, String password) {
 		URLManage.forgetPwdReq(userAccount, password,
+				getIntent().getExtras().getString("code"),
 				new JsonHttpResponseHandler() {
 					// 调用succss方法，则请求成功，返回json对象
 					@Override

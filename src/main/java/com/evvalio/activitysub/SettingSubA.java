@@ -158,10 +158,10 @@ public class SettingSubA extends Activity implements OnClickListener {
 						+ response.toString());
 				Gson gson = new Gson();
 				BaseBean res = gson.fromJson(response, BaseBean.class);
+				DialogUtils.dismissProgressDialog(pd);
 				if (res != null) {
 					String str = res.getResCode();
 					if ("succ".equals(str)) {
-						DialogUtils.dismissProgressDialog(pd);
 						T.show(SettingSubA.this, R.string.logout_succ,
 								Toast.LENGTH_LONG);
 						clearParm(); // 清除本地用户信息
@@ -175,6 +175,7 @@ public class SettingSubA extends Activity implements OnClickListener {
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable e, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, e, errorResponse);
+				DialogUtils.dismissProgressDialog(pd);
 				Toast.makeText(SettingSubA.this, R.string.net_req_failed,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -216,9 +217,7 @@ public class SettingSubA extends Activity implements OnClickListener {
 					String new_version = res.getVersionNumber();
 					final String url = res.getDownloadUrl();
 
-					Float new_v = Float.valueOf(new_version);
-					Float old_v = Float.valueOf(getVersion());
-					if (new_v > old_v) {
+					if (compareVersion(new_version, getVersion()) > 0) {
 						showDialoge(url, desc);
 					}
 				}
@@ -257,6 +256,22 @@ public class SettingSubA extends Activity implements OnClickListener {
 			}
 		});
 		dialog.show();
+	}
+
+	/**
+	 * 逐段比较点分版本号（1.2 与 1.2.3 均可），每段只取其中数字，缺段或无数字按 0 计
+	 */
+	private static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = Integer.compare(
+					Integer.parseInt("0" + (i < x.length ? x[i].replaceAll("\\D", "") : "")),
+					Integer.parseInt("0" + (i < y.length ? y[i].replaceAll("\\D", "") : "")));
+			if (d != 0) {
+				return d;
+			}
+		}
+		return 0;
 	}
 
 	private String getVersion() {

@@ -135,10 +135,11 @@ public class TakePicShowSubA extends Activity implements View.OnClickListener {
 		String creatDate = bean.getCreationDate();
 		// 晒单说明
 		String userShowDesc = bean.getUserShowDesc();
-		if ((!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(creatDate) && !TextUtils
-				.isEmpty(userShowDesc))) {
+		if ((!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(creatDate))) {
 			name.setText(Html.fromHtml(userName));
 			time.setText(creatDate);
+		}
+		if (!TextUtils.isEmpty(userShowDesc)) {
 			ar_desc.setText(Html.fromHtml(userShowDesc));
 		}
 		// 点赞数量
@@ -233,6 +234,8 @@ public class TakePicShowSubA extends Activity implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -254,7 +257,10 @@ public class TakePicShowSubA extends Activity implements View.OnClickListener {
 								CommentBean.class);
 
 						if (res != null) {
-							getData(comment_data);
+							// 已有的列表（含先前发表的评论）保留
+							if (item_data == null) {
+								getData(comment_data);
+							}
 							item_data.addFirst(setData());
 							if (item_data != null) {
 								item_adapter = new CommentItemAdapter(
@@ -298,7 +304,7 @@ public class TakePicShowSubA extends Activity implements View.OnClickListener {
 
 	protected List<CommentItemBean> getData(List<CommentBean.Rows> comment_data2) {
 		item_data = new LinkedList<CommentItemBean>();
-		for (int i = 0; i < comment_data2.size(); i++) {
+		for (int i = 0; comment_data2 != null && i < comment_data2.size(); i++) {
 			CommentBean.Rows row = comment_data2.get(i);
 			item = new CommentItemBean();
 			if (row != null) {

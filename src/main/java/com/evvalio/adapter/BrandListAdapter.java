@@ -66,6 +66,10 @@ public class BrandListAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View arg0) {
+					// a brand without goods names no shop
+					if (row.getBrandGoods() == null) {
+						return;
+					}
 					Intent intent = new Intent(context, ShopDetailA.class);
 					String shopId = row.getBrandGoods().getShopId();
 					// The extra key "shopId" has to match the key the receiving activity reads.

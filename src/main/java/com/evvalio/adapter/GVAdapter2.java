@@ -26,6 +26,7 @@ public class GVAdapter2 extends BaseAdapter {
 
 		this.data = data;
 
+		clickedList = new int[getCount()];
 		for (int i = 0; i < clickedList.length; i++)
 			clickedList[i] = 0;
 	}
@@ -35,11 +36,12 @@ public class GVAdapter2 extends BaseAdapter {
 	}
 
 	/**
-	 * Takes effect only when getView next runs for that position. The initial value -1 matches no
-	 * position.
+	 * A click: flips that position's flag; getView shows it when it next runs for that position.
+	 * The initial value -1 matches no position.
 	 */
 	public void setSelection(int num) {
 		clickTemp = num;
+		clickedList[num] = clickedList[num] == 0 ? 1 : 0;
 	}
 
 	@Override
@@ -58,9 +60,9 @@ public class GVAdapter2 extends BaseAdapter {
 	}
 
 	/**
-	 * One flag per position, 1 for selected and 0 for not. The flags cover positions 0 to 15.
+	 * One flag per position, 1 for selected and 0 for not.
 	 */
-	private int[] clickedList = new int[16];
+	private int[] clickedList;
 	private String selectName;
 
 	private int clickTemp = -1;
@@ -86,20 +88,15 @@ public class GVAdapter2 extends BaseAdapter {
 
 		int grey = Integer.valueOf(context.getResources().getColor(R.color.grey3));
 		int orange = Integer.valueOf(context.getResources().getColor(R.color.orange));
-		// toggle the selection state of the clicked item
-		if (clickTemp == position) {
-			// Every getView for the clicked position flips its flag. A second redraw of the same
-			// position unselects it and clears selectName.
-			if (clickedList[position] == 0) {
-				holder.brand_name.setTextColor(orange);
+		// every selected cell is orange; the clicked one also names the selection or clears it
+		if (clickedList[position] == 1) {
+			holder.brand_name.setTextColor(orange);
+			if (clickTemp == position) {
 				selectName = row.getMeaning();
-				clickedList[position] = 1;
-			} else {
-				holder.brand_name.setTextColor(grey);
-				selectName = "";
-				clickedList[position] = 0;
 			}
-
+		} else if (clickTemp == position) {
+			holder.brand_name.setTextColor(grey);
+			selectName = "";
 		}
 		return view;
 	}

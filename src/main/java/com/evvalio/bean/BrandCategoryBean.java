@@ -399,7 +399,7 @@ public class BrandCategoryBean implements Serializable {
 						str.length() - 1)) + "]";
 			}
 
-			public class Attachs {
+			public class Attachs implements Serializable {
 
 				@Override
 				public String toString() {

@@ -175,7 +175,7 @@ public class RecommendArBean implements Serializable {
 		 * Declares no fields, so getFields returns an empty array and toString takes the empty
 		 * branch, returning exactly "ReviewPicUrl[]".
 		 */
-		public class ReviewPicUrl{
+		public class ReviewPicUrl implements Serializable{
 			@Override
 			public String toString(){
 				String text = "";

@@ -25,9 +25,9 @@ public class TakePicShowDetailBean implements Serializable{
 	public String bigImgUrl;
 	public String smallImgUrl;
 	/** 纬度 */
-	public int	latitude;
+	public Double	latitude;
 	/** 经度 */
-	public int	longitude;
+	public Double	longitude;
 	/** 用户秀发布日期 */
 	public Long	userShowDate;
 	/** 用户秀类型 */
@@ -129,7 +129,7 @@ public class TakePicShowDetailBean implements Serializable{
 		return userShowDate;
 	}
 
-	public int getLongitude() {
+	public Double getLongitude() {
 		return longitude;
 	}
 
@@ -137,7 +137,7 @@ public class TakePicShowDetailBean implements Serializable{
 		return enabledFlag;
 	}
 
-	public int getLatitude() {
+	public Double getLatitude() {
 		return latitude;
 	}
 

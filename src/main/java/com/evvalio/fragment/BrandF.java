@@ -67,8 +67,8 @@ public class BrandF extends Fragment implements View.OnClickListener {
 	private LinearLayout catagory_ll;
 	private Button btnSearch;
 	/**
-	 * Shown in onCreateView and dismissed by the first success handler whose response parses;
-	 * onFailure never touches it.
+	 * Shown in onCreateView and dismissed by the first success handler whose response parses, or
+	 * by a failed request.
 	 */
 	private Dialog pd = null;
 	/**
@@ -127,8 +127,11 @@ public class BrandF extends Fragment implements View.OnClickListener {
 				if (postion != -1)
 				{
 					
-					TextView tv = (TextView) ((LinearLayout) ((GridView) arg0).getChildAt(postion)).getChildAt(0);
-					tv.setTextColor(grey);
+					// the grid's children are its visible cells only; the last pick may be off screen
+					LinearLayout last = (LinearLayout) arg0.getChildAt(postion - arg0.getFirstVisiblePosition());
+					if (last != null) {
+						((TextView) last.getChildAt(0)).setTextColor(grey);
+					}
 					if (postion != arg2) {
 						// 不是上次点击的位置，激活条目
 						TextView tv2 = (TextView) ((LinearLayout) v).getChildAt(0);
@@ -191,8 +194,10 @@ public class BrandF extends Fragment implements View.OnClickListener {
 				if (postion2 != -1)
 				{
 					
-					TextView tv = (TextView) ((LinearLayout) ((GridView) arg0).getChildAt(postion2)).getChildAt(0);
-					tv.setTextColor(grey);
+					LinearLayout last = (LinearLayout) arg0.getChildAt(postion2 - arg0.getFirstVisiblePosition());
+					if (last != null) {
+						((TextView) last.getChildAt(0)).setTextColor(grey);
+					}
 					if (postion2 != arg2) {
 						// 不是上次点击的位置，激活条目
 						TextView tv2 = (TextView) ((LinearLayout) v).getChildAt(0);
@@ -327,6 +332,7 @@ public class BrandF extends Fragment implements View.OnClickListener {
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable e, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, e, errorResponse);
+				DialogUtils.dismissProgressDialog(pd);
 				Toast.makeText(getActivity(), R.string.net_req_failed,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -360,6 +366,7 @@ public class BrandF extends Fragment implements View.OnClickListener {
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable e, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, e, errorResponse);
+				DialogUtils.dismissProgressDialog(pd);
 				Toast.makeText(getActivity(), R.string.net_req_failed,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -401,6 +408,7 @@ public class BrandF extends Fragment implements View.OnClickListener {
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable e, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, e, errorResponse);
+				DialogUtils.dismissProgressDialog(pd);
 				Toast.makeText(getActivity(), R.string.net_req_failed,
 						Toast.LENGTH_SHORT).show();
 			}
@@ -443,6 +451,7 @@ public class BrandF extends Fragment implements View.OnClickListener {
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable e, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, e, errorResponse);
+				DialogUtils.dismissProgressDialog(pd);
 				Toast.makeText(getActivity(), R.string.net_req_failed,
 						Toast.LENGTH_SHORT).show();
 			}

@@ -86,8 +86,7 @@ public class ShowF extends Fragment {
 
 	/**
 	 * Copies the fields TakePicShowSubA reads, and the place, from the tapped show into its detail
-	 * bean. The detail bean keeps latitude and longitude as ints, the list as Doubles that may be
-	 * null.
+	 * bean; latitude and longitude are Doubles in both, null when absent.
 	 */
 	private void toTakePicShowSubA(TakePicShowBean.Rows rows) {
 		TakePicShowDetailBean bean = new TakePicShowDetailBean();
@@ -99,12 +98,8 @@ public class ShowF extends Fragment {
 		bean.userShowPraiseNum = rows.getUserShowPraiseNum();
 		bean.userShowReviewNum = rows.getUserShowReviewNum();
 		bean.bigImgUrl = rows.getBigImgUrl();
-		if (rows.getLatitude() != null) {
-			bean.latitude = rows.getLatitude().intValue();
-		}
-		if (rows.getLongitude() != null) {
-			bean.longitude = rows.getLongitude().intValue();
-		}
+		bean.latitude = rows.getLatitude();
+		bean.longitude = rows.getLongitude();
 
 		Intent intent = new Intent(getActivity(), TakePicShowSubA.class);
 		intent.putExtra("detailBean", bean);

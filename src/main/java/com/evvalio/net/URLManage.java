@@ -20,17 +20,20 @@ public class URLManage {
 	 * 
 	 * @param phone
 	 * @param psd
+	 * @param code
+	 *            短信验证码，由服务器核对
 	 * @param res
 	 */
-	public static final String REGISTER_URL = "http://api.shop.example/mall/app/appuser/registeredUser.do";
+	public static final String REGISTER_URL = "https://api.shop.example/mall/app/appuser/registeredUser.do";
 
-	public static void sendRegisterReq(String phone, String psd,
+	public static void sendRegisterReq(String phone, String psd, String code,
 			JsonHttpResponseHandler res) {
 
 		RequestParams params = new RequestParams();
 		params.put("userAccount", phone);
 		params.put("password", psd);
-		get(REGISTER_URL, params, res);
+		params.put("code", code);
+		post(REGISTER_URL, params, res);
 	}
 
 	/**
@@ -108,17 +111,20 @@ public class URLManage {
 	 * 
 	 * @param phone
 	 * @param psd
+	 * @param code
+	 *            短信验证码，由服务器核对
 	 * @param res
 	 */
-	public static final String FORGET_PWD_URL = "http://api.shop.example/mall/app/appuser/findPassword.do";
+	public static final String FORGET_PWD_URL = "https://api.shop.example/mall/app/appuser/findPassword.do";
 
-	public static void forgetPwdReq(String phone, String psd,
+	public static void forgetPwdReq(String phone, String psd, String code,
 			JsonHttpResponseHandler res) {
 
 		RequestParams params = new RequestParams();
 		params.put("userAccount", phone);
 		params.put("password", psd);
-		get(FORGET_PWD_URL, params, res);
+		params.put("code", code);
+		post(FORGET_PWD_URL, params, res);
 	}
 
 	/**
@@ -129,7 +135,7 @@ public class URLManage {
 	 * @param new_str
 	 * @param res
 	 */
-	public static final String MODIFY_PWD_URL = "http://api.shop.example/mall/app/appuser/editPassword.do";
+	public static final String MODIFY_PWD_URL = "https://api.shop.example/mall/app/appuser/editPassword.do";
 
 	public static void modifyUserPwdReq(int userId, String old_str,
 			String new_str, JsonHttpResponseHandler res) {
@@ -138,7 +144,7 @@ public class URLManage {
 		params.put("id", userId + "");
 		params.put("oldPassword", old_str);
 		params.put("newPassword", new_str);
-		get(MODIFY_PWD_URL, params, res);
+		post(MODIFY_PWD_URL, params, res);
 	}
 
 	/**
@@ -148,18 +154,21 @@ public class URLManage {
 	 * @param type
 	 * @param phone
 	 * @param psd
+	 * @param code
+	 *            短信验证码，由服务器核对
 	 * @param res
 	 */
-	public static final String BIND_PHONE_PWD_URL = "http://api.shop.example/mall/app/appuser/bindUser.json";
+	public static final String BIND_PHONE_PWD_URL = "https://api.shop.example/mall/app/appuser/bindUser.json";
 
 	public static void bindPhonePwd(String openId, String type, String phone,
-			String psd, JsonHttpResponseHandler res) {
+			String psd, String code, JsonHttpResponseHandler res) {
 		RequestParams params = new RequestParams();
 		params.put("openId", openId);
 		params.put("type", type);
 		params.put("userAccount", phone);
 		params.put("password", psd);
-		get(BIND_PHONE_PWD_URL, params, res);
+		params.put("code", code);
+		post(BIND_PHONE_PWD_URL, params, res);
 	}
 
 	/**
@@ -204,7 +213,7 @@ public class URLManage {
 	 * @param psd
 	 * @param res
 	 */
-	public static final String LOGIN_URL = "http://api.shop.example/mall/app/appuser/loginAPP.json";
+	public static final String LOGIN_URL = "https://api.shop.example/mall/app/appuser/loginAPP.json";
 
 	public static void loginReq(String uid, String psd,
 			JsonHttpResponseHandler res) {
@@ -212,7 +221,7 @@ public class URLManage {
 		RequestParams params = new RequestParams();
 		params.put("userAccount", uid);
 		params.put("password", psd);
-		get(LOGIN_URL, params, res);
+		post(LOGIN_URL, params, res);
 	}
 
 	/**
@@ -560,10 +569,23 @@ public class URLManage {
 	 */
 	private static void get(String urlString, RequestParams params,
 			JsonHttpResponseHandler res) {
-		// 参数中可能含有密码，只打印地址
+		// 只打印地址
 		System.out
 				.println(urlString);
 		client.get(urlString, params, res);
+	}
+
+	/**
+	 * 含密码的请求：经 https 以 POST 发送，参数在请求体中，不进地址
+	 * 
+	 * @param urlString
+	 * @param params
+	 * @param res
+	 */
+	private static void post(String urlString, RequestParams params,
+			JsonHttpResponseHandler res) {
+		System.out.println(urlString);
+		client.post(urlString, params, res);
 	}
 
 }

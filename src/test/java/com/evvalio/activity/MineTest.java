@@ -5,6 +5,7 @@ import static com.evvalio.TestSupport.click;
 import static com.evvalio.TestSupport.idleUntil;
 import static com.evvalio.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -49,7 +50,7 @@ public class MineTest {
 		assertOpens(mine, LoginActivity.class, LoginActivity.class, LoginActivity.class, LoginActivity.class, SettingSubA.class);
 	}
 
-	/** Logged in: the user's name, the head image url from getUserById (kept for wxflag), each entry's own screen. */
+	/** Logged in: the user's name, the head image url from getUserById (kept for wxflag), each entry's own screen, rank and points. */
 	@Test
 	public void loggedIn() {
 		String phone = TestSupport.loginNewUser();
@@ -66,6 +67,12 @@ public class MineTest {
 		TestSupport.start(MineA.class, null);
 		awaitUrl("http://img.example/wx/head.png");
 		assertEquals("http://img.example/wx/head.png", SPUtils.get(mine, "headimgurl", ""));
+
+		// the rank and points getUserById tells (seed user 小明)
+		assertTrue(TestSupport.login("13800000000", TestSupport.PASSWORD));
+		MineA seed = TestSupport.start(MineA.class, null);
+		assertTrue(idleUntil(() -> "260".equals(text(seed, R.id.point_num))));
+		assertEquals("3", text(seed, R.id.rank_num));
 	}
 
 	/** MineA's debug toast tells the url it shows once the user-info answer arrived. */

@@ -11,6 +11,9 @@ import static com.evvalio.TestSupport.login;
 import static com.evvalio.TestSupport.loginNewUser;
 import static com.evvalio.TestSupport.newPhone;
 import static com.evvalio.TestSupport.next;
+import static com.evvalio.TestSupport.offline;
+import static com.evvalio.TestSupport.requested;
+import static com.evvalio.TestSupport.sentCode;
 import static com.evvalio.TestSupport.start;
 import static com.evvalio.TestSupport.text;
 import static com.evvalio.TestSupport.type;
@@ -33,8 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Phone login, register, forgotten password and phone binding (issue 7, jobs 1, 2, 3 and 6). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +47,11 @@ public class AccountTest {
 		backend();
 	}
 
-	/** Job 1: an account registered first logs in by phone; the saved login makes Mine show the user. */
+	/** Job 1: an account registered first logs in by phone (the password posted over https); the saved login makes Mine show the user. */
 	@Test
 	public void phoneLogin() {
 		String phone = loginNewUser();
+		assertTrue(requested("POST https://api.shop.example/mall/app/appuser/loginAPP.json", "userAccount=" + phone, "password=***"));
 		assertFalse(saved("TOKEN").isEmpty());
 		assertFalse(saved("UserId").isEmpty());
 		assertEquals(phone, saved("userName"));
@@ -57,7 +60,7 @@ public class AccountTest {
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.rank_num).getVisibility());
 	}
 
-	/** Job 1's error toasts: empty fields, malformed number, short password, wrong password. */
+	/** Job 1's error toasts: empty fields, malformed number, short password, wrong password, no network (the loading dialog goes). */
 	@Test
 	public void phoneLoginErrors() {
 		LoginActivity login = start(LoginActivity.class, null);
@@ -74,6 +77,9 @@ public class AccountTest {
 		type(login, R.id.login_password, "wrong-pwd");
 		click(login, R.id.login_tv);
 		awaitToast(R.string.username_pwd_error);
+		offline(() -> click(login, R.id.login_tv));
+		awaitToast(R.string.net_req_failed);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(login.isFinishing());
 		assertEquals("", saved("TOKEN"));
 	}
@@ -89,14 +95,14 @@ public class AccountTest {
 		String counting = reg.getString(R.string.second_click);
 		assertTrue(idleUntil(() -> send.getText().toString().endsWith(counting)));
 		assertFalse(send.isClickable());
-		type(reg, R.id.validate_code, smsCode(reg));
+		type(reg, R.id.validate_code, sentCode(phone));
 		type(reg, R.id.reg_password, PASSWORD);
 		click(reg, R.id.register);
 		assertTrue(idleUntil(reg::isFinishing));
 		assertTrue(login(phone, PASSWORD));
 	}
 
-	/** Job 2's errors: code for no, a bad or a registered number; missing field, wrong code, short password. */
+	/** Job 2's errors: code for no, a bad or a registered number; missing field, wrong code (the server's word), short password, no network. */
 	@Test
 	public void registerErrors() {
 		RegisterActivity reg = start(RegisterActivity.class, null);
@@ -108,11 +114,12 @@ public class AccountTest {
 		type(reg, R.id.input_mobile, "13800000000");
 		click(reg, R.id.send_sms);
 		awaitToast(R.string.mobile_registed);
-		type(reg, R.id.input_mobile, newPhone());
+		String phone = newPhone();
+		type(reg, R.id.input_mobile, phone);
 		click(reg, R.id.register);
 		awaitToast(R.string.username_password_validenotnull);
 		click(reg, R.id.send_sms);
-		String code = smsCode(reg);
+		String code = sentCode(phone);
 		type(reg, R.id.validate_code, code.equals("111111") ? "222222" : "111111");
 		type(reg, R.id.reg_password, PASSWORD);
 		click(reg, R.id.register);
@@ -121,6 +128,10 @@ public class AccountTest {
 		type(reg, R.id.reg_password, "123");
 		click(reg, R.id.register);
 		awaitToast(R.string.pwd_error);
+		type(reg, R.id.reg_password, PASSWORD);
+		offline(() -> click(reg, R.id.register));
+		awaitToast(R.string.net_req_failed);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(reg.isFinishing());
 	}
 
@@ -143,13 +154,27 @@ public class AccountTest {
 		assertTrue(login(phone, "new-pwd-1"));
 	}
 
-	/** Job 3's errors: an unknown number gets no code; new and confirm must match and follow the rule. */
+	/**
+	 * Job 3's errors: an unknown number gets no code; the server refuses a code it didn't text (here
+	 * its answer word), so the password stays; new and confirm must match and follow the rule.
+	 */
 	@Test
 	public void forgottenPasswordErrors() {
 		ForgetPWDActivity forget = start(ForgetPWDActivity.class, null);
 		type(forget, R.id.input_mobile, newPhone());
 		click(forget, R.id.send_sms);
 		awaitToast(R.string.mobile_not_exist);
+		String phone = loginNewUser();
+		forget = start(ForgetPWDActivity.class, null);
+		typeCode(forget, phone);
+		type(forget, R.id.validate_code, "notExist");
+		click(forget, R.id.next);
+		Activity refused = next(forget);
+		type(refused, R.id.new_pwd, "new-pwd-1");
+		type(refused, R.id.confirm_pwd, "new-pwd-1");
+		click(refused, R.id.finish_tv);
+		awaitToast(R.string.reset_pwd_err);
+		assertTrue(login(phone, PASSWORD));
 		ResetPWDActivity reset = start(ResetPWDActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ResetPWDActivity.class).putExtra("mobile", "13800000000"));
 		type(reset, R.id.new_pwd, "new-pwd-1");
@@ -198,9 +223,14 @@ public class AccountTest {
 		String taken = loginNewUser();
 		qqLogin();
 		bind = start(BindPhonePwdActivity.class, null);
-		// the code comes for a fresh number; the user then types one that has an account
+		// a code for a fresh number doesn't bind another one
 		typeCode(bind, newPhone());
 		type(bind, R.id.input_mobile, taken);
+		type(bind, R.id.reg_password, PASSWORD);
+		click(bind, R.id.register);
+		awaitToast(R.string.validecode_error);
+		bind = start(BindPhonePwdActivity.class, null);
+		typeCode(bind, taken);
 		type(bind, R.id.reg_password, "other-pwd");
 		click(bind, R.id.register);
 		awaitToast(R.string.err_pwd);
@@ -216,35 +246,10 @@ public class AccountTest {
 		assertFalse(bind.isFinishing());
 	}
 
-	/** Asks the server for a code for the phone and types the code. */
+	/** Asks the server for a code for the phone and types the code the SMS brings. */
 	private static void typeCode(Activity screen, String phone) {
 		type(screen, R.id.input_mobile, phone);
 		click(screen, R.id.send_sms);
-		type(screen, R.id.validate_code, smsCode(screen));
+		type(screen, R.id.validate_code, sentCode(phone));
 	}
-
-	/**
-	 * The code the SMS brings: the stand-in server answers it in the HTTP body, and the screen keeps
-	 * it in valideCode (no view shows it).
-	 */
-	private static String smsCode(Activity screen) {
-		try {
-			Field f = screen.getClass().getDeclaredField("valideCode");
-			f.setAccessible(true);
-			String[] code = new String[1];
-			assertTrue(idleUntil(() -> {
-				try {
-					code[0] = (String) f.get(screen);
-				} catch (IllegalAccessException e) {
-					throw new RuntimeException(e);
-				}
-				return code[0] != null && code[0].matches("\\d{6}");
-			}));
-			return code[0];
-		} catch (NoSuchFieldException e) {
-			throw new RuntimeException(e);
-		}
-	}
-
-
 }

@@ -45,7 +45,7 @@ public class GoodsDetailTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** The goods page of the given id is loaded from the server; the brand 梦多多 closes the screen instead. */
+	/** The goods page of the given id is loaded from the server; the brand 梦多多 opens its store in the browser and closes the screen. */
 	@Test
 	public void goodsPageLoadsItsGoods() throws Exception {
 		GoodsDetail2A page = start(GoodsDetail2A.class, goods(2, "衣尚"));
@@ -54,7 +54,11 @@ public class GoodsDetailTest {
 		assertEquals("http://app.example/api/app/goods/queryGoodsById.json?id=2", url);
 		assertTrue(read(url).contains("纯棉T恤"));
 
-		assertTrue(start(GoodsDetail2A.class, goods(10, "梦多多")).isFinishing());
+		GoodsDetail2A store = start(GoodsDetail2A.class, goods(10, "梦多多"));
+		assertTrue(store.isFinishing());
+		Intent browser = shadowOf(store).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://store.example", browser.getDataString());
 	}
 
 	/** The page's 详情 calls the bridge the goods page registered with the page's goods: the goods screen shows it. */

@@ -5,6 +5,7 @@ import static com.evvalio.TestSupport.backend;
 import static com.evvalio.TestSupport.click;
 import static com.evvalio.TestSupport.idleFor;
 import static com.evvalio.TestSupport.idleUntil;
+import static com.evvalio.TestSupport.offline;
 import static com.evvalio.TestSupport.start;
 import static com.evvalio.TestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -24,12 +25,9 @@ import android.widget.TextView;
 import com.evvalio.TestSupport;
 import com.evvalio.activity.MineA;
 import com.evvalio.ar.R;
-import com.evvalio.net.URLManage;
 import com.evvalio.utils.SPUtils;
 import com.evvalio.widget.UpdateDialog;
-import com.loopj.android.http.JsonHttpResponseHandler;
 
-import org.apache.http.Header;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingSubATest {
@@ -69,7 +66,7 @@ public class SettingSubATest {
 		assertEquals(app.getString(R.string.no_login), text(mine.get(), R.id.name_tv));
 	}
 
-	/** The server's 1.2 is newer than the app's 1.0: the update dialog; left opens the download, right only closes. */
+	/** The server's 1.2 is newer than the app's 1.0 (and 1.0.5): the update dialog; left opens the download, right only closes. */
 	@Test
 	public void versionCheck() {
 		SettingSubA settings = start(SettingSubA.class, null);
@@ -81,6 +78,7 @@ public class SettingSubATest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://app.example/download/app-1.2.apk", view.getDataString());
 
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.5";
 		UpdateDialog right = checkVersion(settings);
 		right.findViewById(R.id.dialog_right_btn).performClick();
 		assertFalse(right.isShowing());
@@ -93,7 +91,7 @@ public class SettingSubATest {
 		assertSame(right, ShadowDialog.getLatestDialog());
 	}
 
-	/** Feedback: empty content is refused; sent content is stored by the server. */
+	/** Feedback: empty content is refused; with no network the loading dialog goes; sent content is stored by the server. */
 	@Test
 	public void feedback() {
 		SettingSubA settings = start(SettingSubA.class, null);
@@ -103,6 +101,9 @@ public class SettingSubATest {
 		click(feedback, R.id.commit_tv);
 		awaitToast(R.string.content_notnull);
 		TestSupport.type(feedback, R.id.feedback_content, "扫描太慢了 & 希望更快");
+		offline(() -> click(feedback, R.id.commit_tv));
+		awaitToast(R.string.net_req_failed);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		click(feedback, R.id.commit_tv);
 		awaitToast(R.string.feedback_succ);
 		assertTrue(feedback.isFinishing());
@@ -117,7 +118,7 @@ public class SettingSubATest {
 		assertEquals("http://app.company.example/service/app/about.html", shadowOf(web).getLastLoadedUrl());
 	}
 
-	/** Logout is hidden while logged out; else the server ends the token and the saved user is cleared. */
+	/** Logout is hidden while logged out; else the server ends the token and the saved user is cleared; an ended token is refused (the loading dialog goes). */
 	@Test
 	public void logout() {
 		assertEquals(View.GONE, start(SettingSubA.class, null).findViewById(R.id.logout).getVisibility());
@@ -132,16 +133,13 @@ public class SettingSubATest {
 		assertEquals("", SPUtils.get(app, "TOKEN", ""));
 		assertEquals("", SPUtils.get(app, "UserId", ""));
 		assertEquals("", SPUtils.get(app, "userName", ""));
-		// the token no longer ends a session on the server
-		AtomicReference<String> again = new AtomicReference<String>();
-		URLManage.logoutReq(token, new JsonHttpResponseHandler() {
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, String responseBody) {
-				again.set(responseBody);
-			}
-		});
-		assertTrue(idleUntil(() -> again.get() != null));
-		assertTrue(again.get().contains("\"error\""));
+		// the token no longer ends a session on the server: the saved user stays
+		SPUtils.put(app, "TOKEN", token);
+		SettingSubA stale = start(SettingSubA.class, null);
+		click(stale, R.id.logout);
+		assertTrue(idleUntil(stale::isFinishing));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(token, SPUtils.get(app, "TOKEN", ""));
 	}
 
 

@@ -2,6 +2,7 @@ package com.evvalio.activitysub;
 
 import static com.evvalio.TestSupport.backend;
 import static com.evvalio.TestSupport.qqLogin;
+import static com.evvalio.TestSupport.requested;
 import static com.evvalio.TestSupport.saved;
 import static com.evvalio.TestSupport.click;
 import static com.evvalio.TestSupport.idleUntil;
@@ -14,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.evvalio.TestSupport;
@@ -65,13 +67,22 @@ public class SocialLoginTest {
 		String userId = saved("UserId"), token = saved("TOKEN");
 		assertEquals("wx", saved("type"));
 		assertFalse(TextUtils.isEmpty(token));
-		// the OAuth stand-in's nickname (seed weixinUser)
+		// the OAuth stand-in's nickname (seed weixinUser); the openid went to the app's server over https
 		assertEquals("微信小蓝", text(start(MineA.class, null), R.id.name_tv));
+		assertTrue(requested("POST https://app.example/app/user/addTempUser.json", "openId=" + saved("openId"), "type=wx"));
 
 		// the same WeChat user again: same openid, found, logged in with a new token
 		weChatLogin();
 		assertEquals(userId, saved("UserId"));
 		assertNotEquals(token, saved("TOKEN"));
+	}
+
+	/** A user who cancels WeChat's consent is back on the app's screen: the entry screen closes. */
+	@Test
+	public void weChatCancelClosesTheEntryScreen() {
+		// -2: WeChat's answer code for a user's cancel
+		Activity wx = start(WXEntryActivity.class, new Intent(app, WXEntryActivity.class).putExtra("errCode", -2));
+		assertTrue(wx.isFinishing());
 	}
 
 

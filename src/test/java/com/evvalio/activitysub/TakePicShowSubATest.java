@@ -44,7 +44,7 @@ public class TakePicShowSubATest {
 		backend();
 	}
 
-	/** A tap in the show list shows that show: author, time, description, counts, pictures, comments; share and play. */
+	/** A tap in the show list shows that show (its place whole): author, time, description, counts, pictures, comments; share and play. */
 	@Test
 	public void listOpensDetail() {
 		HomeA home = TestSupport.start(HomeA.class, null);
@@ -56,6 +56,10 @@ public class TakePicShowSubATest {
 		assertTrue(row(list, 0, R.id.review).startsWith("评论 "));
 		list.performItemClick(shown, 0, 0);
 		Intent intent = shadowOf(home).getNextStartedActivity();
+		TakePicShowDetailBean bean = (TakePicShowDetailBean) intent.getSerializableExtra("detailBean");
+		assertEquals(4, bean.id);
+		assertEquals(31.2304, bean.latitude, 0);
+		assertEquals(121.4737, bean.longitude, 0);
 		TakePicShowSubA a = open(intent);
 		for (int[] ids : new int[][] { { R.id.name, R.id.name }, { R.id.time, R.id.time }, { R.id.describe, R.id.tv2 }, { R.id.review, R.id.oppose_tv } }) {
 			assertEquals(row(list, 0, ids[0]), text(a, ids[1]));
@@ -70,7 +74,7 @@ public class TakePicShowSubATest {
 		awaitToast(R.string.lookforward);
 		click(a, R.id.show_share);
 		Intent chooser = shadowOf(a).getNextStartedActivity();
-		String url = ((TakePicShowDetailBean) intent.getSerializableExtra("detailBean")).bigImgUrl;
+		String url = bean.bigImgUrl;
 		assertEquals(row(list, 0, R.id.describe) + " http://resource.photoapp.example" + url,
 				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}

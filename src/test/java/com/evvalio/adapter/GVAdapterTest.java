@@ -16,8 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.IntConsumer;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class GVAdapterTest {
@@ -49,6 +52,43 @@ public class GVAdapterTest {
 		assertEquals("鞋子", gv2.getSelectName());
 		assertEquals(grey, select(gv2, gv2::setSelection, grid, R.id.tv_item2, "鞋子"));
 		assertEquals("", gv2.getSelectName());
+	}
+
+	/** Both grids with 17 cells: the 4th and the 17th selected stay orange through redraws, and the name stays the 17th's. */
+	@Test
+	public void redrawsKeepSelections() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		GridView grid = new GridView(activity);
+		BrandCategoryBean brands = new BrandCategoryBean();
+		LookupBean lookups = new LookupBean();
+		List<BrandCategoryBean.Rows> brandRows = new ArrayList<BrandCategoryBean.Rows>();
+		List<LookupBean.Rows> lookupRows = new ArrayList<LookupBean.Rows>();
+		for (int i = 1; i <= 17; i++) {
+			BrandCategoryBean.Rows brand = brands.new Rows();
+			brand.brandName = "品牌" + i;
+			brandRows.add(brand);
+			LookupBean.Rows lookup = lookups.new Rows();
+			lookup.meaning = "类别" + i;
+			lookupRows.add(lookup);
+		}
+		GVAdapter gv = new GVAdapter(activity, brandRows);
+		keepsSelections(gv, gv::setSelection, gv::getSelectName, grid, R.id.tv_item1, "品牌17");
+		GVAdapter2 gv2 = new GVAdapter2(activity, lookupRows);
+		keepsSelections(gv2, gv2::setSelection, gv2::getSelectName, grid, R.id.tv_item2, "类别17");
+	}
+
+	private static void keepsSelections(BaseAdapter adapter, IntConsumer setSelection, Supplier<String> selectName, GridView grid,
+			int textId, String last) {
+		int orange = grid.getResources().getColor(R.color.orange);
+		setSelection.accept(3);
+		adapter.getView(3, null, grid);
+		setSelection.accept(16);
+		for (int redraw = 0; redraw < 2; redraw++) {
+			for (int position : new int[] { 3, 16 }) {
+				assertEquals(orange, ((TextView) adapter.getView(position, null, grid).findViewById(textId)).getCurrentTextColor());
+			}
+		}
+		assertEquals(last, selectName.get());
 	}
 
 	/** Selects the second cell as a click handler would and redraws it; returns its text colour. */

@@ -4,8 +4,10 @@ import static com.evvalio.TestSupport.awaitToast;
 import static com.evvalio.TestSupport.backend;
 import static com.evvalio.TestSupport.click;
 import static com.evvalio.TestSupport.idleUntil;
+import static com.evvalio.TestSupport.offline;
 import static com.evvalio.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -73,6 +76,18 @@ public class BrandFTest {
 		AbsListView gv = goods(1);
 		gv.performItemClick(gv.getChildAt(0), 0, 0);
 		assertGoods(7, "悦动");
+	}
+
+	/** With no network the brand page says so, and its loading dialog goes. */
+	@Test
+	public void noNetwork() {
+		offline(() -> {
+			HomeA offline = TestSupport.start(HomeA.class, null);
+			click(offline, R.id.tab_brand_ll);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		});
+		awaitToast(R.string.net_req_failed);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Waits until the list or grid holds n entries and lays them out. */

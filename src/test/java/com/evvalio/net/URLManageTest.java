@@ -2,9 +2,11 @@ package com.evvalio.net;
 
 import static com.evvalio.TestSupport.PASSWORD;
 import static com.evvalio.TestSupport.backend;
+import static com.evvalio.TestSupport.requested;
 import static com.evvalio.TestSupport.call;
 import static com.evvalio.TestSupport.idleUntil;
 import static com.evvalio.TestSupport.newPhone;
+import static com.evvalio.TestSupport.sentCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,14 +29,19 @@ public class URLManageTest {
 	public void callsNoScreenMakes() throws Exception {
 		backend();
 		String phone = newPhone();
-		assertTrue(call(h -> URLManage.sendSMSReq(phone, "register", h)).matches("\\d{6}"));
+		// the code goes by SMS, not in the answer
+		assertEquals("succ", call(h -> URLManage.sendSMSReq(phone, "register", h)));
 		assertEquals("notExist", code(call(h -> URLManage.sendMobileRegistedReq(phone, h))));
-		int id = new JSONObject(call(h -> URLManage.sendRegisterReq(phone, PASSWORD, h))).getInt("id");
+		String sms = sentCode(phone);
+		int id = new JSONObject(call(h -> URLManage.sendRegisterReq(phone, PASSWORD, sms, h))).getInt("id");
 		assertEquals("registed", code(call(h -> URLManage.sendMobileRegistedReq(phone, h))));
 		assertEquals("registed", call(h -> URLManage.sendSMSReq(phone, "register", h)));
 
 		assertEquals("pwderror", code(call(h -> URLManage.modifyUserPwdReq(id, "000000", "654321", h))));
 		assertEquals("succ", code(call(h -> URLManage.modifyUserPwdReq(id, PASSWORD, "654321", h))));
+		// both passwords went in a POST's body over https
+		assertTrue(requested("POST https://api.shop.example/mall/app/appuser/editPassword.do", "id=" + id, "oldPassword=***",
+				"newPassword=***"));
 		assertEquals("succ", code(call(h -> URLManage.loginReq(phone, "654321", h))));
 
 		JSONObject edited = new JSONObject(call(h -> URLManage.modifyUserInfoReq(id, "小红", phone, h)));

@@ -9,12 +9,12 @@ public class NativeInterface {
 	private static final String LIBRARY_NAME = "HiARWrapper";
 	
 	/**
-	 * Loads libHiARWrapper.so; returns false only if loading throws an Exception.
+	 * Loads libHiARWrapper.so; returns false if loading fails (an Exception, or the library missing or unloadable).
 	 */
 	public static boolean loadNativeLibrary() {
         try {
             System.loadLibrary(LIBRARY_NAME);
-        } catch(Exception e) {
+        } catch(Exception | UnsatisfiedLinkError e) {
             return false;
         }
         return true;

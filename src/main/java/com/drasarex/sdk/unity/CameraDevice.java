@@ -92,6 +92,10 @@ public class CameraDevice implements Camera.PreviewCallback {
 						.getOptimalPreviewSize(parameters
 								.getSupportedPreviewSizes(), 16, 9,
 								sizeMode);
+				if (size == null) {
+					// no size of the 16:9 ratio: the camera's current one
+					size = parameters.getPreviewSize();
+				}
 
 				previewWidth = size.width;
 				previewHeight = size.height;
@@ -159,6 +163,10 @@ public class CameraDevice implements Camera.PreviewCallback {
 		if (mCamera != null) {
 			mCamera.release();
 			mCamera = null;
+		}
+		if (surfaceTexture != null) {
+			surfaceTexture.release();
+			surfaceTexture = null;
 		}
 	}
 }

@@ -113,6 +113,10 @@ public class CameraDevice1 implements Camera.PreviewCallback {
 
 		Camera.Size size = HiARUtil.getOptimalPreviewSize(parameters
 				.getSupportedPreviewSizes(), 16, 9, deviceMode);
+		if (size == null) {
+			// no size of the 16:9 ratio: the camera's current one
+			size = parameters.getPreviewSize();
+		}
 
 		parameters.setPreviewSize(size.width, size.height);
 		parameters.setPreviewFormat(android.graphics.ImageFormat.NV21);

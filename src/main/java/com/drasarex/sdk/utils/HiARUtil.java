@@ -36,12 +36,13 @@ public class HiARUtil {
             }
         });
 
+        // null when no size matches
+        if (suitSize.size() <= 0) {
+            return null;
+        }
         // Smallest matching size, since the list is sorted largest first; kept when mode is not 0,
         // 1 or 2.
         Size optimalSize = suitSize.get(suitSize.size() - 1);
-        if (suitSize.size() <= 0) {
-            return optimalSize;
-        }
 
         switch (mode) {
             case 0:

@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Registers its listeners on construction, then, once started, pushes a 12-float array to native
- * code every 20 ms while running.
+ * code every 20 ms while running. StopCardboard ends it: tracker, timer and listeners stop.
  */
 public class SensorUtil implements SensorEventListener{
 
@@ -61,12 +61,15 @@ public class SensorUtil implements SensorEventListener{
 
 	/**
 	 * Tracking must start before the timer, since every tick reads the head tracker. oritation
-	 * picks one of four row mappings.
+	 * picks one of four row mappings. A timer from an earlier start is cancelled.
 	 */
 	public void startCarboard(final int oritation)
 	{
 		LogUtil.Logi("startCarboard");
 		StartCardboard(mContext);
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		setTimerTask(oritation);
 		isRuning = true;
@@ -175,6 +178,10 @@ public class SensorUtil implements SensorEventListener{
 
 	public void StopCardboard() {
 		mHeadTracker.stopTracking();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		sensorManager.unregisterListener(this);
 	}
 
 	public void getRotationMatrix() {

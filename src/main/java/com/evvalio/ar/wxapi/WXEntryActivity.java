@@ -54,6 +54,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			break;
 
 		default:
+			// 用户取消或拒绝授权
+			finish();
 			break;
 		}
 	}
@@ -82,12 +84,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 					Log.i(TAG, "############==>" + wx_bean.toString());
 					final String openId = wx_bean.getOpenid();
 					if(TextUtils.isEmpty(openId)){
+						finish();
 						return ;
 					}
 					final String type = "wx";
 					SPUtils.put(context, "openId", openId);
 					SPUtils.put(context, "type", type);
-					res = HttpUtil.httpsPost(context, "http://app.example/app/user/loginTempUser.json", openId, type);
+					res = HttpUtil.httpsPost(context, "https://app.example/app/user/loginTempUser.json", openId, type);
 					if (res != null) {
 						HttpUtil.saveParm(context, res);
 						finish();
@@ -101,6 +104,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						String user_json = HttpUtil.httpsPost(user_path);
 						Log.i(TAG, "#####info#######"+user_json);
 						WeixinUserInfoBean user_bean = gson.fromJson(user_json, WeixinUserInfoBean.class);
+						if (user_bean == null) {
+							finish();
+							return;
+						}
 						// 获取昵称和头像
 						nickname = user_bean.getNickname();
 						try {
@@ -109,7 +116,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							e.printStackTrace();
 						}
 						headimgurl = user_bean.getHeadimgurl();
-						res = HttpUtil.postUserInfo(context, "http://app.example/app/user/addTempUser.json", openId, type, nickname, headimgurl);
+						res = HttpUtil.postUserInfo(context, "https://app.example/app/user/addTempUser.json", openId, type, nickname, headimgurl);
 						if (res != null) {
 							res.setHeadimgurl(user_bean.getHeadimgurl());
 							HttpUtil.saveParm(context, res);
@@ -117,6 +124,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 						Log.i(TAG, "#####name#######"+nickname+"#####imgurl#####"+headimgurl);
 						finish();
 					}
+				} else {
+					finish();
 				}
 
 			}

@@ -55,13 +55,18 @@ public class CameraDeviceTest {
 		assertTrue(camera.isReleased());
 	}
 
-	/** Modes 0, 1, 2 with and without the exact 1280x720 / 1920x1080 (4:3 and near-16:9 sizes left out). */
+	/**
+	 * Modes 0, 1, 2 with and without the exact 1280x720 / 1920x1080 (4:3 and near-16:9 sizes left
+	 * out); with no 16:9 size the camera keeps the size it has (here the last one set).
+	 */
 	@Test
 	public void previewSizeFollowsMode() {
 		offer(640, 480, 640, 360, 1920, 1080, 960, 540, 1280, 720);
 		assertEquals(Arrays.asList("1280x720", "640x360", "1920x1080"), previews());
 		offer(800, 450, 2560, 1440, 854, 480, 1600, 900, 1024, 576);
 		assertEquals(Arrays.asList("1024x576", "800x450", "2560x1440"), previews());
+		offer(640, 480, 1280, 960, 854, 480);
+		assertEquals(Arrays.asList("2560x1440", "2560x1440", "2560x1440"), previews());
 	}
 
 	/** CameraDevice1 likewise (smallest size by default), restartCamera, and the camera ids it finds. */

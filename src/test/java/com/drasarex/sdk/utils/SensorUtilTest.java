@@ -2,6 +2,7 @@ package com.drasarex.sdk.utils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,20 @@ public class SensorUtilTest {
 		player.resume();
 		next();
 		util.pauseCarboard();
+	}
+
+	/** Started twice, then stopped: no timer feeds on and the three listeners are gone. */
+	@Test
+	public void stopEndsFeedAndListeners() throws Exception {
+		SensorUtil util = new SensorUtil();
+		util.startCarboard(0);
+		util.startCarboard(1);
+		next();
+		util.StopCardboard();
+		assertTrue(stopped());
+		for (Sensor sensor : new Sensor[] { accelerometer, magnetic, gyroscope }) {
+			assertFalse(sensors.hasListener(util, sensor));
+		}
 	}
 
 	/** Orientations 0-3 put the head view's columns (in 30ths, for the rotation below) into the rows as the code does. */
