@@ -196,7 +196,7 @@ public class MineA extends Activity implements View.OnClickListener {
 						SPUtils.put(MineA.this, "headimgurl", url);
 					}
 					
-					T.showDevelop(MineA.this, "url==>" + url, 1);
+					T.showDevelop(MineA.this, "url==>" + url, Toast.LENGTH_LONG);
 					if (!TextUtils.isEmpty(url)) {
 						ImageManagerUtils.imageLoader.displayImage(url, icon_iv,BitmapUtils.getDisplayImageOptions(R.drawable.photo_img));
 					} else {

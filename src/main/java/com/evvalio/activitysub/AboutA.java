@@ -9,6 +9,7 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evvalio.ar.R;
 import com.evvalio.utils.T;
@@ -41,7 +42,7 @@ public class AboutA extends Activity {
 	
 	@Override  
     public void onBackPressed() {  
-		T.showDevelop(this, "back", 1);
+		T.showDevelop(this, "back", Toast.LENGTH_LONG);
          super.onBackPressed();  
      }
 }

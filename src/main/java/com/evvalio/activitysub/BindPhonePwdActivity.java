@@ -108,15 +108,15 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 				DialogUtils.dismissProgressDialog(pd);
 				String code=res.resCode;
 				if(code.equals("error")){
-					T.show(BindPhonePwdActivity.this, R.string.err, 1);
+					T.show(BindPhonePwdActivity.this, R.string.err, Toast.LENGTH_LONG);
 				}else if(code.equals("pwderror")){
-					T.show(BindPhonePwdActivity.this, R.string.err_pwd, 1);
+					T.show(BindPhonePwdActivity.this, R.string.err_pwd, Toast.LENGTH_LONG);
 				}else if(code.equals("succ")){
 					String userAccount=res.getUser().getUserAccount();
 					SPUtils.put(BindPhonePwdActivity.this, "userAccount", userAccount);
 					finish();
 				}else if(code.equals("isBind")){
-					T.show(BindPhonePwdActivity.this, R.string.phone_binded, 1);
+					T.show(BindPhonePwdActivity.this, R.string.phone_binded, Toast.LENGTH_LONG);
 				}else if(code.equals("codeError")){
 					T.showShort(BindPhonePwdActivity.this, R.string.validecode_error);
 				}
@@ -177,7 +177,7 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 				    sendRegisterReq(openId, type, mobile, pwd, code);
 				}
 			}else{
-				T.show(this, R.string.mobile_style_error, 1);
+				T.show(this, R.string.mobile_style_error, Toast.LENGTH_LONG);
 			}
 			break;
 		case R.id.btn_txt:
@@ -242,7 +242,7 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					T.show(BindPhonePwdActivity.this, R.string.reg_error, 1);
+					T.show(BindPhonePwdActivity.this, R.string.reg_error, Toast.LENGTH_LONG);
 					send.setText(getText(R.string.send_text));
 					send.setTextColor(getResources().getColor(R.color.white));
 					send.setClickable(true);
@@ -254,7 +254,7 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					T.show(BindPhonePwdActivity.this, R.string.mobile_registed, 1);
+					T.show(BindPhonePwdActivity.this, R.string.mobile_registed, Toast.LENGTH_LONG);
 					send.setText(getText(R.string.send_text));
 					send.setTextColor(getResources().getColor(R.color.white));
 				}
@@ -286,7 +286,7 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 		
 		@Override  
 	    public void onBackPressed() {  
-			T.showDevelop(this, "back", 1);
+			T.showDevelop(this, "back", Toast.LENGTH_LONG);
 	         super.onBackPressed();  
 	     }
 }

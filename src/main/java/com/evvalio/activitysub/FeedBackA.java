@@ -68,7 +68,7 @@ public class FeedBackA extends Activity implements View.OnClickListener {
 				if(res!=null){
 					String code=res.getResCode();
 					if("succ".equals(code)){
-						T.show(FeedBackA.this, R.string.feedback_succ, 1);
+						T.show(FeedBackA.this, R.string.feedback_succ, Toast.LENGTH_LONG);
 					}
 					finish();
 				}
@@ -103,7 +103,7 @@ public class FeedBackA extends Activity implements View.OnClickListener {
 			String returnContent=feedback_content.getText().toString();
 			try {
 				if(TextUtils.isEmpty(returnContent.trim())){
-					T.show(FeedBackA.this, R.string.content_notnull, 1);
+					T.show(FeedBackA.this, R.string.content_notnull, Toast.LENGTH_LONG);
 				}else{
 					returnContent= URLEncoder.encode(returnContent, "utf-8");
 					postUserFeedBackRequest(userId,returnType,returnContent);
@@ -120,7 +120,7 @@ public class FeedBackA extends Activity implements View.OnClickListener {
 	}
 	@Override  
     public void onBackPressed() {  
-		T.showDevelop(this, "back", 1);
+		T.showDevelop(this, "back", Toast.LENGTH_LONG);
         super.onBackPressed();  
     }
 	

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evvalio.ar.R;
 import com.evvalio.utils.DialogUtils;
@@ -113,7 +114,7 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 				startActivity(intent);
 				finish();
 			} else {
-				T.show(this,R.string.mobile_style_error,1);
+				T.show(this,R.string.mobile_style_error,Toast.LENGTH_LONG);
 			}
 			break;
 		case R.id.back:
@@ -167,7 +168,7 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 		    	runOnUiThread(new Runnable() {
 		    		@Override
 		    		public void run() {
-		    			T.show(ForgetPWDActivity.this, R.string.net_req_failed, 1);
+		    			T.show(ForgetPWDActivity.this, R.string.net_req_failed, Toast.LENGTH_LONG);
 		    		}
 		    	});
 		    }
@@ -187,7 +188,7 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				T.show(ForgetPWDActivity.this, R.string.valide_error, 1);
+				T.show(ForgetPWDActivity.this, R.string.valide_error, Toast.LENGTH_LONG);
 				send.setText(getText(R.string.send_text));
 				send.setTextColor(getResources().getColor(R.color.white));
 				send.setClickable(true);
@@ -199,7 +200,7 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				T.show(ForgetPWDActivity.this, R.string.mobile_not_exist, 1);
+				T.show(ForgetPWDActivity.this, R.string.mobile_not_exist, Toast.LENGTH_LONG);
 				send.setText(getText(R.string.send_text));
 				send.setTextColor(getResources().getColor(R.color.white));
 			}
@@ -231,7 +232,7 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 	
 	@Override  
     public void onBackPressed() {  
-		T.showDevelop(this, "back", 1);
+		T.showDevelop(this, "back", Toast.LENGTH_LONG);
         super.onBackPressed();  
     }
 }

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evvalio.ar.R;
 import com.evvalio.bean.GoodsDetailBean;
@@ -40,7 +41,7 @@ public class GoodsDetail2A extends Activity {
 		// 获取商品id
 		int userid = getIntent().getExtras().getInt("userId");
 		String brand = getIntent().getExtras().getString("brandName");
-		T.showDevelop(this, "userid=>"+userid, 1);
+		T.showDevelop(this, "userid=>"+userid, Toast.LENGTH_LONG);
 		String url = "http://app.example/api/app/goods/queryGoodsById.json?id="+userid;
 		
 		// 判断是不是梦多多
@@ -86,7 +87,7 @@ public class GoodsDetail2A extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		T.showDevelop(this, "back", 1);
+		T.showDevelop(this, "back", Toast.LENGTH_LONG);
 		super.onBackPressed();
 	}
 
@@ -100,7 +101,7 @@ public class GoodsDetail2A extends Activity {
 
 				@Override
 				public void run() {
-					T.show(GoodsDetail2A.this, "userid=>"+"????", 1);
+					T.show(GoodsDetail2A.this, "userid=>"+"????", Toast.LENGTH_LONG);
 					// 页面传来的商品数据（GoodsDetailBean的json）
 					GoodsDetailBean detailBean = new Gson().fromJson(data, GoodsDetailBean.class);
 					GoodsDetailBean.BrandGoods goods = detailBean.getBrandGoods();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evvalio.ar.R;
 import com.evvalio.bean.GoodsDetailBean;
@@ -78,7 +79,7 @@ public class GoodsDetailSubA extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		T.showDevelop(this, "back", 1);
+		T.showDevelop(this, "back", Toast.LENGTH_LONG);
 		super.onBackPressed();
 	}
 }

@@ -130,17 +130,17 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 						if (!TextUtils.isEmpty(res.getToken())) {
 							T.showDevelop(LoginActivity.this,
 									"=token=>" + res.getToken(),
-									1);
+									Toast.LENGTH_LONG);
 							T.showDevelop(LoginActivity.this,
 									"=user logo=>" + res.getUserLogo(),
-									1);
+									Toast.LENGTH_LONG);
 							HttpUtil.saveParm(LoginActivity.this, res);
 
 							finish();
 						} else {
 							T.show(LoginActivity.this,
 									R.string.username_pwd_error,
-									1);
+									Toast.LENGTH_LONG);
 						}
 
 					}
@@ -187,7 +187,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				// 检验是否为手机号码，检验手机号码
 				if (!EditTxtUtil.isAvaiPhone(mUserName)
 						|| !EditTxtUtil.isMobileNum(mUserName)) {
-					T.show(this, R.string.mobile_style_error, 1);
+					T.show(this, R.string.mobile_style_error, Toast.LENGTH_LONG);
 				} else {
 					// 检验密码规则
 					boolean isPwd = EditTxtUtil.isPwdLength(mPassWord);
@@ -400,7 +400,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		T.showDevelop(this, "back", 1);
+		T.showDevelop(this, "back", Toast.LENGTH_LONG);
 		super.onBackPressed();
 	}
 }

@@ -248,7 +248,7 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable e, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, e, errorResponse);
-				Toast.makeText(RecommandSubA.this, R.string.net_req_failed, 0).show();
+				Toast.makeText(RecommandSubA.this, R.string.net_req_failed, Toast.LENGTH_SHORT).show();
 			}				
 	});
 }
@@ -278,7 +278,7 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable e, JSONObject errorResponse) {
 				super.onFailure(statusCode, headers, e, errorResponse);
-				Toast.makeText(RecommandSubA.this, R.string.net_req_failed, 0).show();
+				Toast.makeText(RecommandSubA.this, R.string.net_req_failed, Toast.LENGTH_SHORT).show();
 			}				
 	});
 }
@@ -292,7 +292,7 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 	    String time = dateFormat.format(date);			
 	    bean.setCreatDate(time);
 	    String icon_url = (String) SPUtils.get(this, "headimgurl", "");
-	    T.showDevelop(this, "ICON url==>"+icon_url, 1);
+	    T.showDevelop(this, "ICON url==>"+icon_url, Toast.LENGTH_LONG);
 	    bean.setUserLogo(icon_url);
 	    String username = (String) SPUtils.get(this, "userName", "");
 	    bean.setUserName(username);
@@ -340,7 +340,7 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 				public void onFailure(int statusCode, Header[] headers,
 						Throwable e, JSONObject errorResponse) {
 					super.onFailure(statusCode, headers, e, errorResponse);
-					Toast.makeText(RecommandSubA.this, R.string.net_req_failed, 0).show();
+					Toast.makeText(RecommandSubA.this, R.string.net_req_failed, Toast.LENGTH_SHORT).show();
 				}				
 		});
 	}
@@ -364,7 +364,7 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 				public void onFailure(int statusCode, Header[] headers,
 						Throwable e, JSONObject errorResponse) {
 					super.onFailure(statusCode, headers, e, errorResponse);
-					Toast.makeText(RecommandSubA.this, R.string.net_req_failed, 0).show();
+					Toast.makeText(RecommandSubA.this, R.string.net_req_failed, Toast.LENGTH_SHORT).show();
 				}				
 		});
 	}
@@ -447,7 +447,7 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 				public void onFailure(int statusCode, Header[] headers,
 						Throwable e, JSONObject errorResponse) {
 					super.onFailure(statusCode, headers, e, errorResponse);
-					Toast.makeText(RecommandSubA.this, R.string.net_req_failed, 0).show();
+					Toast.makeText(RecommandSubA.this, R.string.net_req_failed, Toast.LENGTH_SHORT).show();
 				}				
 		});
 	}
@@ -474,7 +474,7 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 				public void onFailure(int statusCode, Header[] headers,
 						Throwable e, JSONObject errorResponse) {
 					super.onFailure(statusCode, headers, e, errorResponse);
-					Toast.makeText(RecommandSubA.this, R.string.net_req_failed, 0).show();
+					Toast.makeText(RecommandSubA.this, R.string.net_req_failed, Toast.LENGTH_SHORT).show();
 				}				
 		});
 	}

@@ -273,7 +273,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			@Override
 			public void run() {
 				// 发送短信失败
-				T.show(RegisterActivity.this, R.string.reg_error, 1);
+				T.show(RegisterActivity.this, R.string.reg_error, Toast.LENGTH_LONG);
 				send.setText(RegisterActivity.this.getText(R.string.send_text));
 				send.setTextColor(RegisterActivity.this.getResources().getColor(
 						R.color.white));
@@ -289,7 +289,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			@Override
 			public void run() {
 				// 用户已注册
-				T.show(RegisterActivity.this, R.string.mobile_registed, 1);
+				T.show(RegisterActivity.this, R.string.mobile_registed, Toast.LENGTH_LONG);
 				send.setText(RegisterActivity.this.getText(R.string.send_text));
 				send.setTextColor(RegisterActivity.this.getResources().getColor(
 						R.color.white));

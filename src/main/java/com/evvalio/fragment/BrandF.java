@@ -149,7 +149,7 @@ public class BrandF extends Fragment implements View.OnClickListener {
 							brandId = "";
 							isnull = false;
 							postBrandGoodsReq("", brandId, categoryId);
-							T.showDevelop(getActivity(), "====>" + brandId+ "====>" + categoryId, 1);
+							T.showDevelop(getActivity(), "====>" + brandId+ "====>" + categoryId, Toast.LENGTH_LONG);
 							return;
 						} else {
 							TextView tv2 = (TextView) ((LinearLayout) v).getChildAt(0);
@@ -176,7 +176,7 @@ public class BrandF extends Fragment implements View.OnClickListener {
 				T.showDevelop(
 						getActivity(),
 						category_data.get(arg2).getBrandName()+"=brandid=>"+brandId+"=categoryId=>"+categoryId ,
-						1);
+						Toast.LENGTH_LONG);
 				
 			}
 
@@ -241,7 +241,7 @@ public class BrandF extends Fragment implements View.OnClickListener {
 				T.showDevelop(
 						getActivity(),
 						"---------->"+lookup_data.get(arg2).getMeaning()+"=brandid=>"+brandId+"=categoryId=>"+categoryId ,
-						1);
+						Toast.LENGTH_LONG);
 				
 			}
 
@@ -438,7 +438,7 @@ public class BrandF extends Fragment implements View.OnClickListener {
 								goods_data);
 						gridView.setAdapter(gv_adapter);
 					}else{
-						T.show(getActivity(), R.string.no_goods,1);
+						T.show(getActivity(), R.string.no_goods,Toast.LENGTH_LONG);
 					}
 					
 				}
@@ -485,7 +485,7 @@ public class BrandF extends Fragment implements View.OnClickListener {
 			// filter is active an empty search is dropped without a prompt.
 			if (TextUtils.isEmpty(keywords)) {
 				if (!isnull) {
-					T.show(getActivity(), R.string.input_notnull, 1);
+					T.show(getActivity(), R.string.input_notnull, Toast.LENGTH_LONG);
 				}
 			} else {
 				fl.setVisibility(View.GONE);
