@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -149,7 +150,7 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 			httpPost.setEntity(entity);    
 		    HttpResponse httpResp = httpClient.execute(httpPost);
 		    
-		    if(httpResp.getStatusLine().getStatusCode()==200){
+		    if(httpResp.getStatusLine().getStatusCode()==HttpStatus.SC_OK){
 		    	// the body is a status word; the code itself goes to the phone by SMS
 		    	String result=EntityUtils.toString(httpResp.getEntity(), HTTP.UTF_8);
 		    	System.out.println("===forget=sms========>"+result);

@@ -55,6 +55,7 @@ import java.util.List;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -175,7 +176,7 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 			HttpEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
 			httpPost.setEntity(entity);
 			HttpResponse execute = httpClient.execute(httpPost);
-			if (execute.getStatusLine().getStatusCode() == 200) {
+			if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String result = EntityUtils.toString(execute.getEntity(), "UTF-8");
 				System.out.println("=issave==>"+result);	
 				Gson gson = new Gson();

@@ -34,6 +34,7 @@ import java.util.List;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -241,7 +242,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 			HttpEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
 			httpPost.setEntity(entity);
 			HttpResponse httpResp = httpClient.execute(httpPost);
-			if (httpResp.getStatusLine().getStatusCode() == 200) {
+			if (httpResp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String result = EntityUtils.toString(httpResp.getEntity(),
 						"UTF-8");
 				System.out.println("===regist=sms========>"

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -75,7 +76,7 @@ public class HttpUtil {
 		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			HttpResponse httpResp = httpClient.execute(new HttpGet(url));
-			if (httpResp.getStatusLine().getStatusCode() == 200) {
+			if (httpResp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return EntityUtils.toString(httpResp.getEntity(), HTTP.UTF_8);
 			}
 		} catch (Exception e) {
@@ -90,7 +91,7 @@ public class HttpUtil {
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			HttpResponse httpResp = httpClient.execute(httpPost);
-			if (httpResp.getStatusLine().getStatusCode() == 200) {
+			if (httpResp.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String result = EntityUtils.toString(httpResp.getEntity(), HTTP.UTF_8);
 				return new Gson().fromJson(result, LoginBean.class);
 			}

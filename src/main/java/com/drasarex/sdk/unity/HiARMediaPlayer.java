@@ -47,7 +47,7 @@ public class HiARMediaPlayer extends MediaPlayer
 	public void stopVideo() {
 		// On API 23 and above the seek to 0 is made while playing, then paused; older versions
 		// pause before seeking.
-		if(Build.VERSION.SDK_INT > 22) {//system android 6.0
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {//system android 6.0
 			if (!isPlaying()) {
 				start();
 			}
@@ -56,7 +56,7 @@ public class HiARMediaPlayer extends MediaPlayer
 		if(isPlaying()) {
 			pause();
 		}
-		if(Build.VERSION.SDK_INT < 23) {//system android 6.0
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//system android 6.0
 			seekTo(0);
 		}
 	}
