@@ -90,24 +90,24 @@ public class HomeA extends FragmentActivity implements View.OnClickListener {
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float offset,int positionpixeloffset) {
+					public void onPageScrolled(int position, float offset,int positionpixeloffset) {
 						LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabLineIv.getLayoutParams();
 						Log.i("offset:", offset + "");
 						// Only swipes between neighbouring pages move the line. Any other pair of
 						// currentIndex and position leaves the margin as it was.
-						if (currentIndex == 0 && arg0 == 0) {
+						if (currentIndex == 0 && position == 0) {
 							// The underline follows the finger. Each tab slot is a third of the
 							// screen, so with screenWidth 1080 a half-way swipe from page 0
 							// (offset 0.5) gives 0.5 * 360 + 0 = 180.
 							lp.leftMargin = (int) (offset * (screenWidth * 1.0 / 3) + currentIndex* (screenWidth / 3));
-						} else if (currentIndex == 1 && arg0 == 0) {
+						} else if (currentIndex == 1 && position == 0) {
 							// Swiping back from page 1 to page 0 reports position 0 with offset
 							// falling from 1 to 0, so the margin is measured back from slot 1.
 							// Offset 0.25 gives -0.75 * 360 + 360 = 90.
 							lp.leftMargin = (int) (-(1 - offset) * (screenWidth * 1.0 / 3) + currentIndex * (screenWidth / 3));
-						} else if (currentIndex == 1 && arg0 == 1) {
+						} else if (currentIndex == 1 && position == 1) {
 							lp.leftMargin = (int) (offset * (screenWidth * 1.0 / 3) + currentIndex * (screenWidth / 3));
-						} else if (currentIndex == 2 && arg0 == 1) {
+						} else if (currentIndex == 2 && position == 1) {
 							lp.leftMargin = (int) (-(1 - offset) * (screenWidth * 1.0 / 3) + currentIndex * (screenWidth / 3));
 						}
 						mTabLineIv.setLayoutParams(lp);

@@ -220,7 +220,7 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 			    		isRun = false;
 						updateUI();
 			    	}else if(result.equals("error")){
-			    		updataUI2();
+			    		updateUIOnError();
 			    	}else{
 			    		isRun=true;
 			    		new Thread(new RemainTime()).start();
@@ -239,7 +239,7 @@ public class BindPhonePwdActivity extends Activity implements View.OnClickListen
 			
 		} 
 		
-		private void updataUI2() {
+		private void updateUIOnError() {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

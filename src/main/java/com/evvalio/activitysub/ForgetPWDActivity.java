@@ -159,7 +159,7 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 			    		isRun = false;
 			    		updateUI();
 			    	}else if(result.equals("error")){
-			    		updataUI2();
+			    		updateUIOnError();
 			    	}else{
 			    		isRun=true;
 			    		new Thread(new RemainTime()).start();
@@ -185,7 +185,7 @@ public class ForgetPWDActivity extends Activity implements View.OnClickListener 
 		
 	} 
 	
-	private void updataUI2() {
+	private void updateUIOnError() {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {

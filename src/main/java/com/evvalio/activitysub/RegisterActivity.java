@@ -251,7 +251,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 					isRun = false;
 					updateUI();
 				} else if (result.equals("error")) {
-					updataUI2();
+					updateUIOnError();
 				} else {
 					isRun = true;
 					new Thread(new RemainTime()).start();
@@ -268,7 +268,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 		}
 	}
 
-	private void updataUI2() {
+	private void updateUIOnError() {
 		runOnUiThread(new Runnable() {
 
 			@Override

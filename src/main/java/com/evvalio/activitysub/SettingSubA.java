@@ -112,8 +112,8 @@ public class SettingSubA extends Activity implements OnClickListener {
 			break;
 		case R.id.logout:
 			/* QQ登录退出 */
-			boolean aboolean = QQLogout();
-			if (aboolean) {
+			boolean isOut = QQLogout();
+			if (isOut) {
 			} else {
 				QQLogout();
 			}
@@ -251,7 +251,7 @@ public class SettingSubA extends Activity implements OnClickListener {
 		dialog.setOnKeyListener(new OnKeyListener() {
 
 			@Override
-			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 				return true;
 			}
 		});

@@ -302,10 +302,10 @@ public class TakePicShowSubA extends Activity implements View.OnClickListener {
 
 	CommentItemBean item = null;
 
-	protected List<CommentItemBean> getData(List<CommentBean.Rows> comment_data2) {
+	protected List<CommentItemBean> getData(List<CommentBean.Rows> rows) {
 		item_data = new LinkedList<CommentItemBean>();
-		for (int i = 0; comment_data2 != null && i < comment_data2.size(); i++) {
-			CommentBean.Rows row = comment_data2.get(i);
+		for (int i = 0; rows != null && i < rows.size(); i++) {
+			CommentBean.Rows row = rows.get(i);
 			item = new CommentItemBean();
 			if (row != null) {
 				item.setUserLogo(row.getUserLogo());

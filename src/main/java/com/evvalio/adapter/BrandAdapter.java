@@ -46,11 +46,11 @@ public class BrandAdapter extends BaseAdapter {
 	public View getView(int position, View converView, ViewGroup parent) {
 		// the item view is always inflated anew, convertView is not reused
 		View view = null;
-		ViewHolder2 holder = null;
+		ViewHolder holder = null;
 		final BrandCategoryBean.Rows row = data.get(position);
 
 		if (view == null) {
-			holder = new ViewHolder2();
+			holder = new ViewHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.gvitem, parent,
 					false);
 			holder.brand_name = (TextView) view.findViewById(R.id.tv_item1);
@@ -60,7 +60,7 @@ public class BrandAdapter extends BaseAdapter {
 
 			view.setTag(holder);
 		} else {
-			holder = (ViewHolder2) view.getTag();
+			holder = (ViewHolder) view.getTag();
 		}
 
 		int grey = Integer.valueOf(context.getResources().getColor(R.color.grey3));
@@ -69,7 +69,7 @@ public class BrandAdapter extends BaseAdapter {
 		return view;
 	}
 
-	static class ViewHolder2 {
+	static class ViewHolder {
 		TextView brand_name;
 
 	}

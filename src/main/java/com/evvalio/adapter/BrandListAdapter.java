@@ -65,7 +65,7 @@ public class BrandListAdapter extends BaseAdapter {
 			holder.brand_name.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// a brand without goods names no shop
 					if (row.getBrandGoods() == null) {
 						return;

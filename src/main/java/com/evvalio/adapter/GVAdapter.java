@@ -71,11 +71,11 @@ public class GVAdapter extends BaseAdapter {
 	public View getView(int position, View converView, ViewGroup parent) {
 		// the item view is always inflated anew, convertView is not reused
 		View view = null;
-		ViewHolder2 holder = null;
+		ViewHolder holder = null;
 		final BrandCategoryBean.Rows row = data.get(position);
 
 		if (view == null) {
-			holder = new ViewHolder2();
+			holder = new ViewHolder();
 			view = LayoutInflater.from(context).inflate(R.layout.gvitem,
 					parent, false);
 			holder.brand_name = (TextView) view.findViewById(R.id.tv_item1);
@@ -83,7 +83,7 @@ public class GVAdapter extends BaseAdapter {
 
 			view.setTag(holder);
 		} else {
-			holder = (ViewHolder2) view.getTag();
+			holder = (ViewHolder) view.getTag();
 		}
 
 		int grey = Integer.valueOf(context.getResources()
@@ -103,7 +103,7 @@ public class GVAdapter extends BaseAdapter {
 		return view;
 	}
 
-	static class ViewHolder2 {
+	static class ViewHolder {
 		TextView brand_name;
 
 	}

@@ -86,13 +86,13 @@ public class BrandF extends Fragment implements View.OnClickListener {
 	 */
 	private boolean isload = false;
 	/**
-	 * postion is the last tapped index in gv_item1, -1 before any tap. colorid is 1 while that
+	 * lastPosition is the last tapped index in gv_item1, -1 before any tap. colorid is 1 while that
 	 * item is highlighted and -1 when not, and a repeat tap on the same item toggles by it.
-	 * postion2 and colorid2 do the same for gv_item2.
+	 * lastPosition2 and colorid2 do the same for gv_item2.
 	 */
-	int	postion	= -1;
+	int	lastPosition	= -1;
 	int	colorid	= -1;
-	int	postion2	= -1;
+	int	lastPosition2	= -1;
 	int	colorid2	= -1;
 	
 	@Override
@@ -116,26 +116,26 @@ public class BrandF extends Fragment implements View.OnClickListener {
 
 			@Override
 			@SuppressLint("NewApi")
-			public void onItemClick(AdapterView<?> arg0, View v, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 	
 				int grey = Integer.valueOf(getResources().getColor(R.color.grey3));
 				int orange = Integer.valueOf(getResources().getColor(R.color.orange));
 				
 				// Un-highlight the previous pick first; on the same item, colorid decides whether
 				// this tap turns it off or on.
-				if (postion != -1)
+				if (lastPosition != -1)
 				{
 					
 					// the grid's children are its visible cells only; the last pick may be off screen
-					LinearLayout last = (LinearLayout) arg0.getChildAt(postion - arg0.getFirstVisiblePosition());
+					LinearLayout last = (LinearLayout) parent.getChildAt(lastPosition - parent.getFirstVisiblePosition());
 					if (last != null) {
 						((TextView) last.getChildAt(0)).setTextColor(grey);
 					}
-					if (postion != arg2) {
+					if (lastPosition != position) {
 						// 不是上次点击的位置，激活条目
-						TextView tv2 = (TextView) ((LinearLayout) v).getChildAt(0);
-						tv2.setTextColor(orange);
+						TextView tv = (TextView) ((LinearLayout) v).getChildAt(0);
+						tv.setTextColor(orange);
 						colorid = 1;
 						isnull = true;
 						
@@ -143,8 +143,8 @@ public class BrandF extends Fragment implements View.OnClickListener {
 						// 是上次点击的位置
 						if (colorid == 1) {
 							// 已经激活手动设置为非激活状态
-							TextView tv2 = (TextView) ((LinearLayout) v).getChildAt(0);
-							tv2.setTextColor(grey);
+							TextView tv = (TextView) ((LinearLayout) v).getChildAt(0);
+							tv.setTextColor(grey);
 							colorid = -1;
 							brandId = "";
 							isnull = false;
@@ -152,30 +152,30 @@ public class BrandF extends Fragment implements View.OnClickListener {
 							T.showDevelop(getActivity(), "====>" + brandId+ "====>" + categoryId, Toast.LENGTH_LONG);
 							return;
 						} else {
-							TextView tv2 = (TextView) ((LinearLayout) v).getChildAt(0);
-							tv2.setTextColor(orange);
+							TextView tv = (TextView) ((LinearLayout) v).getChildAt(0);
+							tv.setTextColor(orange);
 							colorid = 1;
 							isnull = true;
 						}
 					}
 				} else {
-					// postion == -1 代表首次点击 激活条目
+					// lastPosition == -1 代表首次点击 激活条目
 					// 调到点击的条目的颜色
-					TextView tv2 = (TextView) ((LinearLayout) v).getChildAt(0);
-					tv2.setTextColor(orange);
+					TextView tv = (TextView) ((LinearLayout) v).getChildAt(0);
+					tv.setTextColor(orange);
 					colorid = 1;
 					isnull = true;
 					
 				}
-				postion = arg2;
+				lastPosition = position;
 				fl.setVisibility(View.GONE);
 				// Ids go out as strings, so an id of 12 becomes "12". categoryId is sent as it
 				// stands, null if gv_item2 hasn't been tapped.
-				brandId = category_data.get(arg2).getId() +"";
+				brandId = category_data.get(position).getId() +"";
 				postBrandGoodsReq("", brandId, categoryId);
 				T.showDevelop(
 						getActivity(),
-						category_data.get(arg2).getBrandName()+"=brandid=>"+brandId+"=categoryId=>"+categoryId ,
+						category_data.get(position).getBrandName()+"=brandid=>"+brandId+"=categoryId=>"+categoryId ,
 						Toast.LENGTH_LONG);
 				
 			}
@@ -185,23 +185,23 @@ public class BrandF extends Fragment implements View.OnClickListener {
 		gv_item2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 				
 				int grey = Integer.valueOf(getResources().getColor(R.color.grey3));
 				int orange = Integer.valueOf(getResources().getColor(R.color.orange));
 				
-				if (postion2 != -1)
+				if (lastPosition2 != -1)
 				{
 					
-					LinearLayout last = (LinearLayout) arg0.getChildAt(postion2 - arg0.getFirstVisiblePosition());
+					LinearLayout last = (LinearLayout) parent.getChildAt(lastPosition2 - parent.getFirstVisiblePosition());
 					if (last != null) {
 						((TextView) last.getChildAt(0)).setTextColor(grey);
 					}
-					if (postion2 != arg2) {
+					if (lastPosition2 != position) {
 						// 不是上次点击的位置，激活条目
-						TextView tv2 = (TextView) ((LinearLayout) v).getChildAt(0);
-						tv2.setTextColor(orange);
+						TextView tv = (TextView) ((LinearLayout) v).getChildAt(0);
+						tv.setTextColor(orange);
 						colorid2 = 1;
 						isnull = true;
 						
@@ -209,38 +209,38 @@ public class BrandF extends Fragment implements View.OnClickListener {
 						// 是上次点击的位置
 						if (colorid2 == 1) {
 							// 已经激活手动设置为非激活状态
-							TextView tv2 = (TextView) ((LinearLayout) v).getChildAt(0);
-							tv2.setTextColor(grey);
+							TextView tv = (TextView) ((LinearLayout) v).getChildAt(0);
+							tv.setTextColor(grey);
 							colorid2 = -1;
 							categoryId = "";
 							isnull = false;
 							postBrandGoodsReq("", brandId, categoryId);
 							return;
 						} else {
-							TextView tv2 = (TextView) ((LinearLayout) v).getChildAt(0);
-							tv2.setTextColor(orange);
+							TextView tv = (TextView) ((LinearLayout) v).getChildAt(0);
+							tv.setTextColor(orange);
 							colorid2 = 1;
 							isnull = true;
 						}
 					}
 				} else {
-					// postion2 == -1 代表首次点击 激活条目
+					// lastPosition2 == -1 代表首次点击 激活条目
 					// 调到点击的条目的颜色
-					TextView tv2 = (TextView) ((LinearLayout) v).getChildAt(0);
-					tv2.setTextColor(orange);
+					TextView tv = (TextView) ((LinearLayout) v).getChildAt(0);
+					tv.setTextColor(orange);
 					colorid2 = 1;
 					isnull = true;
 					
 				}
-				postion2 = arg2;
+				lastPosition2 = position;
 				fl.setVisibility(View.GONE);
 				// brandId is sent as it stands, null if gv_item1 hasn't been tapped.
-				categoryId = lookup_data.get(arg2).getId() + "";
+				categoryId = lookup_data.get(position).getId() + "";
 				postBrandGoodsReq("", brandId, categoryId);
 				
 				T.showDevelop(
 						getActivity(),
-						"---------->"+lookup_data.get(arg2).getMeaning()+"=brandid=>"+brandId+"=categoryId=>"+categoryId ,
+						"---------->"+lookup_data.get(position).getMeaning()+"=brandid=>"+brandId+"=categoryId=>"+categoryId ,
 						Toast.LENGTH_LONG);
 				
 			}
@@ -251,9 +251,9 @@ public class BrandF extends Fragment implements View.OnClickListener {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				toGoodsDetailSubA(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				toGoodsDetailSubA(position);
 			}
 
 		});
@@ -262,12 +262,12 @@ public class BrandF extends Fragment implements View.OnClickListener {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				Intent intent = new Intent(getActivity(), GoodsDetail2A.class);
-				intent.putExtra("userId", goods_data.get(arg2).getId());
-				intent.putExtra("brandName", goods_data.get(arg2).getBrandName());
+				intent.putExtra("userId", goods_data.get(position).getId());
+				intent.putExtra("brandName", goods_data.get(position).getBrandName());
 				startActivity(intent);
 
 			}
@@ -500,9 +500,9 @@ public class BrandF extends Fragment implements View.OnClickListener {
 	 * tap. The brand goods id travels under the key "userId", which GoodsDetail2A has to read by
 	 * that name.
 	 */
-	private void toGoodsDetailSubA(int arg2) {
+	private void toGoodsDetailSubA(int position) {
 		GoodsDetailBean gdb = new GoodsDetailBean();
-		BrandBean.Rows rows = (BrandBean.Rows) adapter.getItem(arg2);
+		BrandBean.Rows rows = (BrandBean.Rows) adapter.getItem(position);
 		int id = rows.getBrandGoods().getId();
 		String brandName = rows.getBrandGoods().getBrandName();
 		

@@ -43,9 +43,9 @@ public class ShowF extends Fragment {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				toTakePicShowSubA((TakePicShowBean.Rows) adapter.getItem(arg2));
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				toTakePicShowSubA((TakePicShowBean.Rows) adapter.getItem(position));
 			}
 
 		});

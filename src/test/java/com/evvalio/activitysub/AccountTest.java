@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Phone login, register, forgotten password and phone binding (issue 7, jobs 1, 2, 3 and 6). */
+/** Phone login, register, forgotten password and phone binding. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

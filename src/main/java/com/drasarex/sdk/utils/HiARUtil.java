@@ -10,7 +10,7 @@ import java.util.List;
 public class HiARUtil {
 
 
-    public static Size getOptimalPreviewSize(List<Size> Sizes, int w, int h, int mode) {
+    public static Size getOptimalPreviewSize(List<Size> sizes, int w, int h, int mode) {
 
         // Float ratio compared exactly below; 1280x720 and 1920x1080 both give 16/9 rounded to the
         // same float (about 1.7777778), so both match.
@@ -18,7 +18,7 @@ public class HiARUtil {
 
         List<Size> suitSize = new ArrayList<Size>();
 
-        for (Size size : Sizes) {
+        for (Size size : sizes) {
             float ratio = (float) size.width / size.height;
             // Only exact float equality counts; a size with a nearly equal ratio is left out.
             if (ratio == targetratio) {
@@ -61,10 +61,10 @@ public class HiARUtil {
         return optimalSize;
     }
 
-    public static Size getDefaultSize(List<Size> Sizes) {
+    public static Size getDefaultSize(List<Size> sizes) {
         // Middle entry of the descending list, used unless an exact 1280x720 size is present.
-        Size CurSize = Sizes.get(Sizes.size() / 2);
-        for (Size size : Sizes) {
+        Size CurSize = sizes.get(sizes.size() / 2);
+        for (Size size : sizes) {
             if (size.width == 1280 && size.height == 720) {
                 CurSize = size;
                 return CurSize;
@@ -74,10 +74,10 @@ public class HiARUtil {
         return CurSize;
     }
 
-    public static Size getQualitySize(List<Size> Sizes) {
+    public static Size getQualitySize(List<Size> sizes) {
         // Largest matching size unless an exact 1920x1080 size is present.
-        Size CurSize = Sizes.get(0);
-        for (Size size : Sizes) {
+        Size CurSize = sizes.get(0);
+        for (Size size : sizes) {
             if (size.width == 1920 && size.height == 1080) {
                 CurSize = size;
                 return CurSize;
@@ -86,9 +86,9 @@ public class HiARUtil {
         return CurSize;
     }
 
-    public static Size getSpeedSize(List<Size> Sizes) {
+    public static Size getSpeedSize(List<Size> sizes) {
         // Smallest matching size, the last entry after the descending sort.
-        Size CurSize = Sizes.get(Sizes.size() - 1);
+        Size CurSize = sizes.get(sizes.size() - 1);
 
         return CurSize;
     }
