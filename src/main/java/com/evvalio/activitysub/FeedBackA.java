@@ -98,7 +98,7 @@ public class FeedBackA extends Activity implements View.OnClickListener {
 			if(TextUtils.isEmpty(userIdStr)){
 				userId=10026;
 			}else{
-				userId=Integer.valueOf((String) SPUtils.get(this, "UserId", ""));
+				userId=Integer.valueOf(userIdStr);
 			}
 			String returnContent=feedback_content.getText().toString();
 			try {

@@ -274,7 +274,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				return;
 			}
 
-			doComplete((JSONObject) response);
+			doComplete(jsonResponse);
 		}
 
 		@Override

@@ -63,10 +63,6 @@ public class ClothAdapter extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		int grey = Integer.valueOf(context.getResources()
-				.getColor(R.color.grey3));
-		int orange = Integer.valueOf(context.getResources().getColor(
-				R.color.orange));
 
 		return view;
 	}

@@ -86,8 +86,8 @@ public class GVAdapter2 extends BaseAdapter {
 			holder = (ViewHolder) view.getTag();
 		}
 
-		int grey = Integer.valueOf(context.getResources().getColor(R.color.grey3));
-		int orange = Integer.valueOf(context.getResources().getColor(R.color.orange));
+		int grey = context.getResources().getColor(R.color.grey3);
+		int orange = context.getResources().getColor(R.color.orange);
 		// every selected cell is orange; the clicked one also names the selection or clears it
 		if (clickedList[position] == 1) {
 			holder.brand_name.setTextColor(orange);

@@ -91,9 +91,9 @@ public class MyDynamicsAdapter extends BaseAdapter implements
 		holder.describe.setText(Html.fromHtml(rows.getUserShowDesc()));
 		// Each count is passed to getString as the format argument of its resource.
 		holder.agree.setText(String.format(context.getString(R.string.agree,
-				Integer.valueOf(rows.getUserShowPraiseNum()))));
+				rows.getUserShowPraiseNum())));
 		holder.review.setText(String.format(context.getString(R.string.oppose,
-				Integer.valueOf(rows.getUserShowReviewNum()))));
+				rows.getUserShowReviewNum())));
 
 		return convertView;
 	}

@@ -105,9 +105,9 @@ public class TakePicShowAdapter extends BaseAdapter {
 		holder.video.setText(type);
 		// Each count is passed as the format argument of its resource.
 		holder.agree.setText(String.format(context.getString(R.string.agree,
-				Integer.valueOf(rows.getUserShowPraiseNum()))));
+				rows.getUserShowPraiseNum())));
 		holder.review.setText(String.format(context.getString(R.string.oppose,
-				Integer.valueOf(rows.getUserShowReviewNum()))));
+				rows.getUserShowReviewNum())));
 
 		return convertView;
 	}

@@ -19,8 +19,7 @@ public class MyDynamicBean implements Serializable{
 	@Override
 	public String toString(){
 		String text = "";
-		Field[] fields = null;
-		fields = this.getClass().getFields();
+		Field[] fields = this.getClass().getFields();
 		for(Field field : this.getClass().getFields()){
 			try {
 				// A field whose read throws is silently left out. List values print through their
@@ -56,8 +55,7 @@ public class MyDynamicBean implements Serializable{
 		@Override
 		public String toString(){
 			String text = "";
-			Field[] fields = null;
-			fields = this.getClass().getFields();
+			Field[] fields = this.getClass().getFields();
 			for(Field field : this.getClass().getFields()){
 				try {
 					text += field.getName() + "=" + field.get(this) + "\n,";
@@ -177,8 +175,7 @@ public class MyDynamicBean implements Serializable{
 		@Override
 		public String toString(){
 			String text = "";
-			Field[] fields = null;
-			fields = this.getClass().getFields();
+			Field[] fields = this.getClass().getFields();
 			for(Field field : this.getClass().getFields()){
 				try {
 					text += field.getName() + "=" + field.get(this) + "\n,";
@@ -265,8 +262,7 @@ public class MyDynamicBean implements Serializable{
 			@Override
 			public String toString(){
 				String text = "";
-				Field[] fields = null;
-				fields = this.getClass().getFields();
+				Field[] fields = this.getClass().getFields();
 				for(Field field : this.getClass().getFields()){
 					try {
 						text += field.getName() + "=" + field.get(this) + "\n,";

@@ -37,8 +37,7 @@ public class RecommendArBean implements Serializable {
 	@Override
 	public String toString(){
 		String text = "";
-		Field[] fields = null;
-		fields = this.getClass().getFields();
+		Field[] fields = this.getClass().getFields();
 		for(Field field : this.getClass().getFields()){
 			try {
 				text += field.getName() + "=" + field.get(this) + "\n,";
@@ -160,8 +159,7 @@ public class RecommendArBean implements Serializable {
 		@Override
 		public String toString(){
 			String text = "";
-			Field[] fields = null;
-			fields = this.getClass().getFields();
+			Field[] fields = this.getClass().getFields();
 			for(Field field : this.getClass().getFields()){
 				try {
 					text += field.getName() + "=" + field.get(this) + "\n,";
@@ -179,8 +177,7 @@ public class RecommendArBean implements Serializable {
 			@Override
 			public String toString(){
 				String text = "";
-				Field[] fields = null;
-				fields = this.getClass().getFields();
+				Field[] fields = this.getClass().getFields();
 				for(Field field : this.getClass().getFields()){
 					try {
 						text += field.getName() + "=" + field.get(this) + "\n,";

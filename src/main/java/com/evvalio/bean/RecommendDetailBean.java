@@ -153,8 +153,7 @@ public class RecommendDetailBean implements Serializable {
 	@Override
 	public String toString(){
 		String text = "";
-		Field[] fields = null;
-		fields = this.getClass().getFields();
+		Field[] fields = this.getClass().getFields();
 		for(Field field : this.getClass().getFields()){
 			try {
 				text += field.getName() + "=" + field.get(this) + "\n,";
@@ -237,8 +236,7 @@ public class RecommendDetailBean implements Serializable {
 		@Override
 		public String toString(){
 			String text = "";
-			Field[] fields = null;
-			fields = this.getClass().getFields();
+			Field[] fields = this.getClass().getFields();
 			for(Field field : this.getClass().getFields()){
 				try {
 					text += field.getName() + "=" + field.get(this) + "\n,";

@@ -29,8 +29,7 @@ public class TakePicShowBean implements Serializable{
 	@Override
 	public String toString(){
 		String text = "";
-		Field[] fields = null;
-		fields = this.getClass().getFields();
+		Field[] fields = this.getClass().getFields();
 		for(Field field : this.getClass().getFields()){
 			try {
 				text += field.getName() + "=" + field.get(this) + "\n,";
@@ -155,8 +154,7 @@ public class TakePicShowBean implements Serializable{
 		@Override
 		public String toString(){
 			String text = "";
-			Field[] fields = null;
-			fields = this.getClass().getFields();
+			Field[] fields = this.getClass().getFields();
 			for(Field field : this.getClass().getFields()){
 				try {
 					text += field.getName() + "=" + field.get(this) + "\n,";

@@ -29,7 +29,6 @@ import com.evvalio.ar.R;
 import com.evvalio.bean.BrandBean;
 import com.evvalio.bean.BrandCategoryBean;
 import com.evvalio.bean.BrandGoodsBean;
-import com.evvalio.bean.GoodsDetailBean;
 import com.evvalio.bean.LookupBean;
 import com.evvalio.net.URLManage;
 import com.evvalio.utils.DialogUtils;
@@ -119,8 +118,8 @@ public class BrandF extends Fragment implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
 	
-				int grey = Integer.valueOf(getResources().getColor(R.color.grey3));
-				int orange = Integer.valueOf(getResources().getColor(R.color.orange));
+				int grey = getResources().getColor(R.color.grey3);
+				int orange = getResources().getColor(R.color.orange);
 				
 				// Un-highlight the previous pick first; on the same item, colorid decides whether
 				// this tap turns it off or on.
@@ -188,8 +187,8 @@ public class BrandF extends Fragment implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 					long id) {
 				
-				int grey = Integer.valueOf(getResources().getColor(R.color.grey3));
-				int orange = Integer.valueOf(getResources().getColor(R.color.orange));
+				int grey = getResources().getColor(R.color.grey3);
+				int orange = getResources().getColor(R.color.orange);
 				
 				if (lastPosition2 != -1)
 				{
@@ -501,7 +500,6 @@ public class BrandF extends Fragment implements View.OnClickListener {
 	 * that name.
 	 */
 	private void toGoodsDetailSubA(int position) {
-		GoodsDetailBean gdb = new GoodsDetailBean();
 		BrandBean.Rows rows = (BrandBean.Rows) adapter.getItem(position);
 		int id = rows.getBrandGoods().getId();
 		String brandName = rows.getBrandGoods().getBrandName();

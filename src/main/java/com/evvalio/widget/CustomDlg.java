@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -62,8 +61,6 @@ public class CustomDlg extends Dialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
-		this.getWindow();		
-		new WindowManager.LayoutParams();		
 		// Only SINGLE_BTN builds a layout here; the one-argument constructor leaves content_id at
 		// 0, which matches no case.
 		switch (content_id) {		
@@ -80,7 +77,7 @@ public class CustomDlg extends Dialog {
 	/* 单按钮对话框的布局 */
 	private void initSingleWindow() {
 		setContentView(R.layout.item_dlg_single);
-		TextView btn = ((TextView) findViewById(R.id.btn_txt));
+		TextView btn = (TextView) findViewById(R.id.btn_txt);
 		btn.setOnClickListener(vOnClickListener);
 		TextView content=(TextView)findViewById(R.id.content_txt);
 		content.setText(strContent);

@@ -50,10 +50,10 @@ public class UpdateDialog extends AlertDialog implements View.OnClickListener
         TextView message_text = (TextView) view.findViewById(R.id.dialog_txt);
         message_text.setText(message);
 
-        left_btn = ((Button) findViewById(R.id.dialog_left_btn));
+        left_btn = (Button) findViewById(R.id.dialog_left_btn);
         left_btn.setText(btn_string);
         left_btn.setOnClickListener(this);
-        right_btn = ((Button) findViewById(R.id.dialog_right_btn));
+        right_btn = (Button) findViewById(R.id.dialog_right_btn);
         // The right button keeps the text from the layout; only the left one takes btn_string.
         right_btn.setOnClickListener(this);
     }

@@ -63,33 +63,29 @@ public class HiARUtil {
 
     public static Size getDefaultSize(List<Size> sizes) {
         // Middle entry of the descending list, used unless an exact 1280x720 size is present.
-        Size CurSize = sizes.get(sizes.size() / 2);
+        Size curSize = sizes.get(sizes.size() / 2);
         for (Size size : sizes) {
             if (size.width == 1280 && size.height == 720) {
-                CurSize = size;
-                return CurSize;
+                return size;
             }
         }
 
-        return CurSize;
+        return curSize;
     }
 
     public static Size getQualitySize(List<Size> sizes) {
         // Largest matching size unless an exact 1920x1080 size is present.
-        Size CurSize = sizes.get(0);
+        Size curSize = sizes.get(0);
         for (Size size : sizes) {
             if (size.width == 1920 && size.height == 1080) {
-                CurSize = size;
-                return CurSize;
+                return size;
             }
         }
-        return CurSize;
+        return curSize;
     }
 
     public static Size getSpeedSize(List<Size> sizes) {
         // Smallest matching size, the last entry after the descending sort.
-        Size CurSize = sizes.get(sizes.size() - 1);
-
-        return CurSize;
+        return sizes.get(sizes.size() - 1);
     }
 }

@@ -51,10 +51,10 @@ public class SDKUtil {
 	 */
 	public static String getOneRecord(HashSet<String> set) {
 
-		Iterator it = set.iterator();
+		Iterator<String> it = set.iterator();
 		String str = null;
 		while (it.hasNext()) {
-			str = (String) it.next();
+			str = it.next();
 			Log.i(TAG, "===getOneSet===>" + str);
 		}
 		return str;
