@@ -70,7 +70,7 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 	private static  String name;
 	private static  String desc;
 	private TextView tv_play,tv_write,ar_name,ar_desc,tv_share,agree_tv,oppose_tv;
-	private ImageView ar_pic,iv_back,tv_favorite;
+	private ImageView ar_pic,iv_back,iv_favorite;
 	private TextView tv_title;
 	private static String url;
 	private static String big_url;
@@ -155,7 +155,7 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
-				tv_favorite.setBackground(getResources().getDrawable(R.drawable.btn_concern_pre));
+				iv_favorite.setBackground(getResources().getDrawable(R.drawable.btn_concern_pre));
 				 break;
 			default:
 				break;
@@ -210,8 +210,8 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 		btn_send.setOnClickListener(this);
 		tv_play = (TextView) findViewById(R.id.play);
 		tv_play.setOnClickListener(this);
-		tv_favorite = (ImageView) findViewById(R.id.favorite);
-		tv_favorite.setOnClickListener(this);
+		iv_favorite = (ImageView) findViewById(R.id.favorite);
+		iv_favorite.setOnClickListener(this);
 		tv_share = (TextView) findViewById(R.id.share);			
 		tv_share.setOnClickListener(this);
 		tv_write = (TextView) findViewById(R.id.tv_write);
@@ -436,8 +436,8 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 					BaseBean res = gson.fromJson(responseBody, BaseBean.class);
 					if (res != null) {					
 						if ("succ".equals(res.getResCode())) {
-							tv_favorite.setBackground(getResources().getDrawable(R.drawable.btn_concern_pre));
-							tv_favorite.setPressed(true);
+							iv_favorite.setBackground(getResources().getDrawable(R.drawable.btn_concern_pre));
+							iv_favorite.setPressed(true);
 							isCheck = true;
 						}else{
 							T.show(RecommandSubA.this, "收藏失败", Toast.LENGTH_LONG);
@@ -463,8 +463,8 @@ public class RecommandSubA extends Activity implements View.OnClickListener {
 					BaseBean res = gson.fromJson(responseBody, BaseBean.class);
 					if (res != null) {					
 						if ("succ".equals(res.getResCode())) {
-							tv_favorite.setBackground(getResources().getDrawable(R.drawable.btn_concern));
-							tv_favorite.setPressed(false);
+							iv_favorite.setBackground(getResources().getDrawable(R.drawable.btn_concern));
+							iv_favorite.setPressed(false);
 							isCheck = false;
 						}else {
 							T.show(RecommandSubA.this, "删除失败", Toast.LENGTH_LONG);

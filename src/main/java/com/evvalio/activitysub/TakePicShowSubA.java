@@ -81,7 +81,7 @@ public class TakePicShowSubA extends Activity implements View.OnClickListener {
 	private Button btn_send;
 	private TextView tv_play;
 	private TextView tv_share;
-	private ImageView tv_favorite;
+	private ImageView iv_favorite;
 	private ImageView iv_back;
 	private TextView tv_write;
 	private int id;
@@ -106,7 +106,7 @@ public class TakePicShowSubA extends Activity implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				tv_favorite.setBackground(getResources().getDrawable(
+				iv_favorite.setBackground(getResources().getDrawable(
 						R.drawable.btn_concern_pre));
 				break;
 			default:
@@ -339,8 +339,8 @@ public class TakePicShowSubA extends Activity implements View.OnClickListener {
 		tv_play.setOnClickListener(this);
 		tv_share = (TextView) findViewById(R.id.show_share);
 		tv_share.setOnClickListener(this);
-		tv_favorite = (ImageView) findViewById(R.id.show_favorite);
-		tv_favorite.setOnClickListener(this);
+		iv_favorite = (ImageView) findViewById(R.id.show_favorite);
+		iv_favorite.setOnClickListener(this);
 		tv_write = (TextView) findViewById(R.id.tv_write);
 		tv_write.setOnClickListener(this);
 		iv_back = (ImageView) findViewById(R.id.back);
@@ -554,11 +554,11 @@ public class TakePicShowSubA extends Activity implements View.OnClickListener {
 								BaseBean.class);
 						if (res != null) {
 							if ("succ".equals(res.getResCode())) {
-								tv_favorite
+								iv_favorite
 										.setBackground(getResources()
 												.getDrawable(
 														R.drawable.btn_concern_pre));
-								tv_favorite.setPressed(true);
+								iv_favorite.setPressed(true);
 								isCheck = true;
 							} else {
 								T.show(TakePicShowSubA.this, "收藏失败",
@@ -595,11 +595,11 @@ public class TakePicShowSubA extends Activity implements View.OnClickListener {
 								BaseBean.class);
 						if (res != null) {
 							if ("succ".equals(res.getResCode())) {
-								tv_favorite
+								iv_favorite
 										.setBackground(getResources()
 												.getDrawable(
 														R.drawable.btn_concern));
-								tv_favorite.setPressed(false);
+								iv_favorite.setPressed(false);
 								isCheck = false;
 							} else {
 								T.show(TakePicShowSubA.this, "删除失败",

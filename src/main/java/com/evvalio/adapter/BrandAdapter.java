@@ -43,7 +43,7 @@ public class BrandAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View converView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// the item view is always inflated anew, convertView is not reused
 		View view = null;
 		ViewHolder holder = null;

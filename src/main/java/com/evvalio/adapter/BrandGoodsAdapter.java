@@ -47,7 +47,7 @@ public class BrandGoodsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View converView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		// the item view is always inflated anew, convertView is not reused
 		View view = null;

@@ -48,7 +48,7 @@ public class BrandListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View converView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		// the item view is always inflated anew, convertView is not reused
 		View view = null;

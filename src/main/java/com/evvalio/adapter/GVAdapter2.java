@@ -68,7 +68,7 @@ public class GVAdapter2 extends BaseAdapter {
 	private int clickTemp = -1;
 
 	@Override
-	public View getView(int position, View converView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// the item view is always inflated anew, convertView is not reused
 		View view = null;
 		ViewHolder holder = null;
