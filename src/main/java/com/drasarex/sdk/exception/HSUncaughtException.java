@@ -104,8 +104,8 @@ public class HSUncaughtException implements Thread.UncaughtExceptionHandler {
 			jsonObject.put("errorContent", errorContent);
 			jsonObject.put("errerType", "crash");
 			jsonObject.put("datetime", currentTimeString);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		
 		jsonArray.put(jsonObject);
