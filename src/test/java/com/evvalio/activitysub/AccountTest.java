@@ -47,7 +47,7 @@ public class AccountTest {
 		backend();
 	}
 
-	/** Job 1: an account registered first logs in by phone (the password posted over https); the saved login makes Mine show the user. */
+	/** Phone login: an account registered first logs in by phone (the password posted over https); the saved login makes Mine show the user. */
 	@Test
 	public void phoneLogin() {
 		String phone = loginNewUser();
@@ -60,7 +60,7 @@ public class AccountTest {
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.rank_num).getVisibility());
 	}
 
-	/** Job 1's error toasts: empty fields, malformed number, short password, wrong password, no network (the loading dialog goes). */
+	/** Phone login's error toasts: empty fields, malformed number, short password, wrong password, no network (the loading dialog goes). */
 	@Test
 	public void phoneLoginErrors() {
 		LoginActivity login = start(LoginActivity.class, null);
@@ -84,7 +84,7 @@ public class AccountTest {
 		assertEquals("", saved("TOKEN"));
 	}
 
-	/** Job 2: the code is sent and the button counts down; the code and a password create the account. */
+	/** Register: the code is sent and the button counts down; the code and a password create the account. */
 	@Test
 	public void register() {
 		String phone = newPhone();
@@ -102,7 +102,7 @@ public class AccountTest {
 		assertTrue(login(phone, PASSWORD));
 	}
 
-	/** Job 2's errors: code for no, a bad or a registered number; missing field, wrong code (the server's word), short password, no network. */
+	/** Register's errors: code for no, a bad or a registered number; missing field, wrong code (the server's word), short password, no network. */
 	@Test
 	public void registerErrors() {
 		RegisterActivity reg = start(RegisterActivity.class, null);
@@ -135,7 +135,7 @@ public class AccountTest {
 		assertFalse(reg.isFinishing());
 	}
 
-	/** Job 3: a code for a known number, next opens the reset screen, the server takes the new password. */
+	/** Forgotten password: a code for a known number, next opens the reset screen, the server takes the new password. */
 	@Test
 	public void forgottenPassword() {
 		String phone = loginNewUser();
@@ -155,7 +155,7 @@ public class AccountTest {
 	}
 
 	/**
-	 * Job 3's errors: an unknown number gets no code; the server refuses a code it didn't text (here
+	 * Forgotten password's errors: an unknown number gets no code; the server refuses a code it didn't text (here
 	 * its answer word), so the password stays; new and confirm must match and follow the rule.
 	 */
 	@Test
@@ -188,7 +188,7 @@ public class AccountTest {
 		assertFalse(reset.isFinishing());
 	}
 
-	/** Job 6: a QQ user binds a phone and password from the personal center; the phone then logs in. */
+	/** Phone binding: a QQ user binds a phone and password from the personal center; the phone then logs in. */
 	@Test
 	public void bindPhone() {
 		qqLogin();
@@ -210,7 +210,7 @@ public class AccountTest {
 	}
 
 	/**
-	 * Job 6's server answers: error (no QQ/WeChat user), pwderror (the phone's account has another
+	 * Phone binding's server answers: error (no QQ/WeChat user), pwderror (the phone's account has another
 	 * password; with its own password the QQ user joins it), isBind (a phone is bound already).
 	 */
 	@Test
