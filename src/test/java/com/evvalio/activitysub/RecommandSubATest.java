@@ -144,10 +144,14 @@ public class RecommandSubATest {
 		return new Intent(RuntimeEnvironment.getApplication(), RecommandSubA.class).putExtra("detailBean", bean);
 	}
 
-	/** Opens the detail, waits for its comments and lets its favourite check run. */
 	private static RecommandSubA open(Intent intent) {
-		RecommandSubA a = TestSupport.start(RecommandSubA.class, intent);
-		ListView lv = (ListView) a.findViewById(R.id.comment_list);
+		return openDetail(RecommandSubA.class, intent, R.id.comment_list);
+	}
+
+	/** Opens a detail screen, waits for its comments (in the list of that id) and lets its favourite check run. */
+	static <T extends Activity> T openDetail(Class<T> type, Intent intent, int commentList) {
+		T a = TestSupport.start(type, intent);
+		ListView lv = (ListView) a.findViewById(commentList);
 		assertTrue(idleUntil(() -> lv.getAdapter() != null));
 		TestSupport.idleFor(1000);
 		return a;

@@ -10,6 +10,7 @@ import static com.evvalio.activitysub.RecommandSubATest.OFF;
 import static com.evvalio.activitysub.RecommandSubATest.ON;
 import static com.evvalio.activitysub.RecommandSubATest.background;
 import static com.evvalio.activitysub.RecommandSubATest.count;
+import static com.evvalio.activitysub.RecommandSubATest.openDetail;
 import static com.evvalio.activitysub.RecommandSubATest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -128,10 +129,6 @@ public class TakePicShowSubATest {
 	}
 
 	private static TakePicShowSubA open(Intent intent) {
-		TakePicShowSubA a = TestSupport.start(TakePicShowSubA.class, intent);
-		ListView lv = (ListView) a.findViewById(R.id.showsub_list);
-		assertTrue(idleUntil(() -> lv.getAdapter() != null));
-		TestSupport.idleFor(1000);
-		return a;
+		return openDetail(TakePicShowSubA.class, intent, R.id.showsub_list);
 	}
 }
